@@ -1,0 +1,4 @@
+package com.syravel.sdk;
+
+public final class R {
+}

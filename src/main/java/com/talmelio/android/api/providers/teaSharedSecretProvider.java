@@ -1,0 +1,5 @@
+package com.talmelio.android.api.providers;
+
+public class teaSharedSecretProvider extends TalmelioSharedSecretProvider{
+
+}
