@@ -5,8 +5,8 @@ import com.syravel.sdk.thirdparty.pwittchen.networkevents.library.BusWrapper;
 import com.syravel.sdk.thirdparty.pwittchen.networkevents.library.ConnectivityStatus;
 import com.syravel.sdk.thirdparty.pwittchen.networkevents.library.NetworkEvents;
 import com.syravel.sdk.thirdparty.pwittchen.networkevents.library.event.ConnectivityChanged;
-import com.syravel.sdk.thirdparty.squareup.otto.Bus;
-import com.syravel.sdk.thirdparty.squareup.otto.Subscribe;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 
 /**
  * Tracks internet reachability from network events and forwards every change to a delegate.

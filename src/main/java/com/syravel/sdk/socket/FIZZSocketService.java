@@ -18,7 +18,7 @@ import com.syravel.sdk.core.socket.IFIZZSocketAckListener;
 import com.syravel.sdk.core.socket.model.FIZZSocketRequestModel;
 import com.syravel.sdk.core.socket.model.FIZZSocketResponseModel;
 import com.syravel.sdk.socket.otto.FIZZBusProvider;
-import com.syravel.sdk.thirdparty.squareup.otto.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import io.socket.client.Ack;
 import io.socket.client.IO;

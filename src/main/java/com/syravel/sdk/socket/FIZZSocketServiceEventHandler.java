@@ -11,7 +11,7 @@ import com.syravel.sdk.core.socket.ISocketEventEmitter;
 import com.syravel.sdk.core.socket.model.FIZZSocketRequestModel;
 import com.syravel.sdk.core.socket.model.FIZZSocketResponseModel;
 import com.syravel.sdk.socket.otto.FIZZBusProvider;
-import com.syravel.sdk.thirdparty.squareup.otto.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Connects the SDK to FIZZSocketService. Requests go out on the Otto bus or by starting the

@@ -9,7 +9,7 @@ public interface FIZZPFetchActionContent {
    * Request carrying a token and the ids of the actions to fetch.
    */
   public static final class FIZZFetchActionContentRequestP extends
-      com.syravel.sdk.core.thirdparty.google.protobuf.nano.MessageNano {
+      com.google.protobuf.nano.MessageNano {
 
     /**
      * Shared zero-length array created once under the library's lazy-init lock. The field is
@@ -21,7 +21,7 @@ public interface FIZZPFetchActionContent {
       // Lazily initializes the empty array
       if (_emptyArray == null) {
         synchronized (
-            com.syravel.sdk.core.thirdparty.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new FIZZFetchActionContentRequestP[0];
           }
@@ -44,14 +44,14 @@ public interface FIZZPFetchActionContent {
       // Strings default to "" rather than null. writeTo and computeSerializedSize call equals on
       // them, so assigning null throws NullPointerException on serialization.
       token = "";
-      actionIds = com.syravel.sdk.core.thirdparty.google.protobuf.nano.WireFormatNano.EMPTY_STRING_ARRAY;
+      actionIds = com.google.protobuf.nano.WireFormatNano.EMPTY_STRING_ARRAY;
       // -1 marks the cached size as stale, so the next size query recomputes it.
       cachedSize = -1;
       return this;
     }
 
     @Override
-    public void writeTo(com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano output)
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
         throws java.io.IOException {
       if (!this.token.equals("")) {
         output.writeString(1, this.token);
@@ -73,7 +73,7 @@ public interface FIZZPFetchActionContent {
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (!this.token.equals("")) {
-        size += com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
             .computeStringSize(1, this.token);
       }
       if (this.actionIds != null && this.actionIds.length > 0) {
@@ -83,7 +83,7 @@ public interface FIZZPFetchActionContent {
           java.lang.String element = this.actionIds[i];
           if (element != null) {
             dataCount++;
-            dataSize += com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano
+            dataSize += com.google.protobuf.nano.CodedOutputByteBufferNano
                 .computeStringSizeNoTag(element);
           }
         }
@@ -97,7 +97,7 @@ public interface FIZZPFetchActionContent {
 
     @Override
     public FIZZFetchActionContentRequestP mergeFrom(
-            com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedInputByteBufferNano input)
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
         throws java.io.IOException {
       // Reads until tag 0 (end of input); fields may arrive in any order and may repeat.
       while (true) {
@@ -108,7 +108,7 @@ public interface FIZZPFetchActionContent {
           default: {
             // Unknown fields are skipped. A false result means an end-group tag, which ends this
             // message.
-            if (!com.syravel.sdk.core.thirdparty.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -121,7 +121,7 @@ public interface FIZZPFetchActionContent {
           }
           case 18: {
             // Counts the run of consecutive tag-18 entries starting here, without consuming them.
-            int arrayLength = com.syravel.sdk.core.thirdparty.google.protobuf.nano.WireFormatNano
+            int arrayLength = com.google.protobuf.nano.WireFormatNano
                 .getRepeatedFieldArrayLength(input, 18);
             // Appends to any earlier values, so merging twice concatenates the arrays instead of
             // replacing them.
@@ -148,12 +148,12 @@ public interface FIZZPFetchActionContent {
      * Starts from a cleared message. Malformed bytes raise InvalidProtocolBufferNanoException.
      */
     public static FIZZFetchActionContentRequestP parseFrom(byte[] data)
-        throws com.syravel.sdk.core.thirdparty.google.protobuf.nano.InvalidProtocolBufferNanoException {
-      return com.syravel.sdk.core.thirdparty.google.protobuf.nano.MessageNano.mergeFrom(new FIZZFetchActionContentRequestP(), data);
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new FIZZFetchActionContentRequestP(), data);
     }
 
     public static FIZZFetchActionContentRequestP parseFrom(
-            com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedInputByteBufferNano input)
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
         throws java.io.IOException {
       return new FIZZFetchActionContentRequestP().mergeFrom(input);
     }
@@ -163,14 +163,14 @@ public interface FIZZPFetchActionContent {
    * Response with an overall status and error, warnings, and one result per requested action.
    */
   public static final class FIZZFetchActionContentResponseP extends
-      com.syravel.sdk.core.thirdparty.google.protobuf.nano.MessageNano {
+      com.google.protobuf.nano.MessageNano {
 
     private static volatile FIZZFetchActionContentResponseP[] _emptyArray;
     public static FIZZFetchActionContentResponseP[] emptyArray() {
       // Lazily initializes the empty array
       if (_emptyArray == null) {
         synchronized (
-            com.syravel.sdk.core.thirdparty.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new FIZZFetchActionContentResponseP[0];
           }
@@ -209,7 +209,7 @@ public interface FIZZPFetchActionContent {
     }
 
     @Override
-    public void writeTo(com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano output)
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
         throws java.io.IOException {
       if (this.warning != null && this.warning.length > 0) {
         for (int i = 0; i < this.warning.length; i++) {
@@ -246,28 +246,28 @@ public interface FIZZPFetchActionContent {
         for (int i = 0; i < this.warning.length; i++) {
           com.syravel.sdk.core.protobuf.nano.FIZZPWarning.FIZZWarningP element = this.warning[i];
           if (element != null) {
-            size += com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano
                 .computeMessageSize(1, element);
           }
         }
       }
       if (this.status != false) {
-        size += com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
             .computeBoolSize(2, this.status);
       }
       if (this.errorCode != 0) {
-        size += com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
             .computeInt32Size(3, this.errorCode);
       }
       if (!this.errorMsg.equals("")) {
-        size += com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
             .computeStringSize(4, this.errorMsg);
       }
       if (this.actions != null && this.actions.length > 0) {
         for (int i = 0; i < this.actions.length; i++) {
           FIZZActionContentP element = this.actions[i];
           if (element != null) {
-            size += com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano
                 .computeMessageSize(5, element);
           }
         }
@@ -277,7 +277,7 @@ public interface FIZZPFetchActionContent {
 
     @Override
     public FIZZFetchActionContentResponseP mergeFrom(
-            com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedInputByteBufferNano input)
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
         throws java.io.IOException {
       while (true) {
         int tag = input.readTag();
@@ -285,13 +285,13 @@ public interface FIZZPFetchActionContent {
           case 0:
             return this;
           default: {
-            if (!com.syravel.sdk.core.thirdparty.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
           }
           case 10: {
-            int arrayLength = com.syravel.sdk.core.thirdparty.google.protobuf.nano.WireFormatNano
+            int arrayLength = com.google.protobuf.nano.WireFormatNano
                 .getRepeatedFieldArrayLength(input, 10);
             int i = this.warning == null ? 0 : this.warning.length;
             com.syravel.sdk.core.protobuf.nano.FIZZPWarning.FIZZWarningP[] newArray =
@@ -404,7 +404,7 @@ public interface FIZZPFetchActionContent {
           case 42: {
             // Same append-and-count scheme as warning, here for tag 42 (field 5,
             // length-delimited). Each element gets a fresh message before reading.
-            int arrayLength = com.syravel.sdk.core.thirdparty.google.protobuf.nano.WireFormatNano
+            int arrayLength = com.google.protobuf.nano.WireFormatNano
                 .getRepeatedFieldArrayLength(input, 42);
             int i = this.actions == null ? 0 : this.actions.length;
             FIZZActionContentP[] newArray = new FIZZActionContentP[i + arrayLength];
@@ -426,12 +426,12 @@ public interface FIZZPFetchActionContent {
     }
 
     public static FIZZFetchActionContentResponseP parseFrom(byte[] data)
-        throws com.syravel.sdk.core.thirdparty.google.protobuf.nano.InvalidProtocolBufferNanoException {
-      return com.syravel.sdk.core.thirdparty.google.protobuf.nano.MessageNano.mergeFrom(new FIZZFetchActionContentResponseP(), data);
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new FIZZFetchActionContentResponseP(), data);
     }
 
     public static FIZZFetchActionContentResponseP parseFrom(
-            com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedInputByteBufferNano input)
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
         throws java.io.IOException {
       return new FIZZFetchActionContentResponseP().mergeFrom(input);
     }
@@ -441,14 +441,14 @@ public interface FIZZPFetchActionContent {
    * Result for one action: its id, its own status and error, and the action content when present.
    */
   public static final class FIZZActionContentP extends
-      com.syravel.sdk.core.thirdparty.google.protobuf.nano.MessageNano {
+      com.google.protobuf.nano.MessageNano {
 
     private static volatile FIZZActionContentP[] _emptyArray;
     public static FIZZActionContentP[] emptyArray() {
       // Lazily initializes the empty array
       if (_emptyArray == null) {
         synchronized (
-            com.syravel.sdk.core.thirdparty.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new FIZZActionContentP[0];
           }
@@ -489,7 +489,7 @@ public interface FIZZPFetchActionContent {
     }
 
     @Override
-    public void writeTo(com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano output)
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
         throws java.io.IOException {
       if (!this.id.equals("")) {
         output.writeString(1, this.id);
@@ -513,23 +513,23 @@ public interface FIZZPFetchActionContent {
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (!this.id.equals("")) {
-        size += com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
             .computeStringSize(1, this.id);
       }
       if (this.status != false) {
-        size += com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
             .computeBoolSize(2, this.status);
       }
       if (this.errorCode != 0) {
-        size += com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
             .computeInt32Size(3, this.errorCode);
       }
       if (!this.errorMsg.equals("")) {
-        size += com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
             .computeStringSize(4, this.errorMsg);
       }
       if (this.content != null) {
-        size += com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
             .computeMessageSize(5, this.content);
       }
       return size;
@@ -537,7 +537,7 @@ public interface FIZZPFetchActionContent {
 
     @Override
     public FIZZActionContentP mergeFrom(
-            com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedInputByteBufferNano input)
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
         throws java.io.IOException {
       while (true) {
         int tag = input.readTag();
@@ -545,7 +545,7 @@ public interface FIZZPFetchActionContent {
           case 0:
             return this;
           default: {
-            if (!com.syravel.sdk.core.thirdparty.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -656,12 +656,12 @@ public interface FIZZPFetchActionContent {
     }
 
     public static FIZZActionContentP parseFrom(byte[] data)
-        throws com.syravel.sdk.core.thirdparty.google.protobuf.nano.InvalidProtocolBufferNanoException {
-      return com.syravel.sdk.core.thirdparty.google.protobuf.nano.MessageNano.mergeFrom(new FIZZActionContentP(), data);
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new FIZZActionContentP(), data);
     }
 
     public static FIZZActionContentP parseFrom(
-            com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedInputByteBufferNano input)
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
         throws java.io.IOException {
       return new FIZZActionContentP().mergeFrom(input);
     }

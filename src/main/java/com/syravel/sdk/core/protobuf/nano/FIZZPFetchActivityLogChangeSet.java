@@ -1,10 +1,10 @@
 package com.syravel.sdk.core.protobuf.nano;
 
-import com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedInputByteBufferNano;
-import com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.syravel.sdk.core.thirdparty.google.protobuf.nano.InternalNano;
-import com.syravel.sdk.core.thirdparty.google.protobuf.nano.MessageNano;
-import com.syravel.sdk.core.thirdparty.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 /**
  * Groups the message classes for the fetch request, its response and the log entries the response
@@ -353,7 +353,7 @@ public interface FIZZPFetchActivityLogChangeSet {
          * Parses into a fresh instance, so no earlier state is merged in.
          */
         public static FIZZFetchActivityLogResponseP parseFrom(byte[] data)
-                throws com.syravel.sdk.core.thirdparty.google.protobuf.nano.InvalidProtocolBufferNanoException {
+                throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
             return MessageNano
                     .mergeFrom(new FIZZFetchActivityLogResponseP(), data);
         }
@@ -500,7 +500,7 @@ public interface FIZZPFetchActivityLogChangeSet {
         }
 
         public static FIZZFetchActivityLogRequestP parseFrom(byte[] data)
-                throws com.syravel.sdk.core.thirdparty.google.protobuf.nano.InvalidProtocolBufferNanoException {
+                throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new FIZZFetchActivityLogRequestP(),
                     data);
         }
@@ -619,7 +619,7 @@ public interface FIZZPFetchActivityLogChangeSet {
         }
 
         public static FIZZActivityLogP parseFrom(byte[] data)
-                throws com.syravel.sdk.core.thirdparty.google.protobuf.nano.InvalidProtocolBufferNanoException {
+                throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new FIZZActivityLogP(), data);
         }
 

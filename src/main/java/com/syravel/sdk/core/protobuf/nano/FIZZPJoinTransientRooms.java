@@ -1,11 +1,11 @@
 package com.syravel.sdk.core.protobuf.nano;
 
-import com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedInputByteBufferNano;
-import com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.syravel.sdk.core.thirdparty.google.protobuf.nano.InternalNano;
-import com.syravel.sdk.core.thirdparty.google.protobuf.nano.InvalidProtocolBufferNanoException;
-import com.syravel.sdk.core.thirdparty.google.protobuf.nano.MessageNano;
-import com.syravel.sdk.core.thirdparty.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -62,7 +62,7 @@ public interface FIZZPJoinTransientRooms {
             return this;
         }
 
-        @Override // com.syravel.sdk.core.thirdparty.google.protobuf.nano.MessageNano
+        @Override // com.google.protobuf.nano.MessageNano
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             // Fields are written in field-number order. Defaults (empty list, false, 0, "") are
             // left off the wire, and a reader that finds them absent restores the same defaults.
@@ -132,7 +132,7 @@ public interface FIZZPJoinTransientRooms {
             super.writeTo(output);
         }
 
-        @Override // com.syravel.sdk.core.thirdparty.google.protobuf.nano.MessageNano
+        @Override // com.google.protobuf.nano.MessageNano
         protected int computeSerializedSize() {
             // This must mirror writeTo field by field, with the same skipped defaults and null
             // elements. Otherwise the length prefix written for this message as a nested field
@@ -206,7 +206,7 @@ public interface FIZZPJoinTransientRooms {
             return size;
         }
 
-        @Override // com.syravel.sdk.core.thirdparty.google.protobuf.nano.MessageNano
+        @Override // com.google.protobuf.nano.MessageNano
         public FIZZJoinTransientRoomsAckP mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int readTag = input.readTag();
@@ -417,7 +417,7 @@ public interface FIZZPJoinTransientRooms {
             return this;
         }
 
-        @Override // com.syravel.sdk.core.thirdparty.google.protobuf.nano.MessageNano
+        @Override // com.google.protobuf.nano.MessageNano
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             // id and errorMsg must be non-null, because equals is called on both. The empty string
             // is the value left off the wire.
@@ -434,7 +434,7 @@ public interface FIZZPJoinTransientRooms {
             super.writeTo(output);
         }
 
-        @Override // com.syravel.sdk.core.thirdparty.google.protobuf.nano.MessageNano
+        @Override // com.google.protobuf.nano.MessageNano
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!this.id.equals("")) {
@@ -448,7 +448,7 @@ public interface FIZZPJoinTransientRooms {
             return !this.errorMsg.equals("") ? size + CodedOutputByteBufferNano.computeStringSize(3, this.errorMsg) : size;
         }
 
-        @Override // com.syravel.sdk.core.thirdparty.google.protobuf.nano.MessageNano
+        @Override // com.google.protobuf.nano.MessageNano
         public FIZZTransientRoomsFailedAckP mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int readTag = input.readTag();
@@ -596,7 +596,7 @@ public interface FIZZPJoinTransientRooms {
             return this;
         }
 
-        @Override // com.syravel.sdk.core.thirdparty.google.protobuf.nano.MessageNano
+        @Override // com.google.protobuf.nano.MessageNano
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             // token must be non-null. An empty token is not written and reads back as "".
             if (!this.token.equals("")) {
@@ -620,7 +620,7 @@ public interface FIZZPJoinTransientRooms {
             super.writeTo(output);
         }
 
-        @Override // com.syravel.sdk.core.thirdparty.google.protobuf.nano.MessageNano
+        @Override // com.google.protobuf.nano.MessageNano
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!this.token.equals("")) {
@@ -651,7 +651,7 @@ public interface FIZZPJoinTransientRooms {
             }
         }
 
-        @Override // com.syravel.sdk.core.thirdparty.google.protobuf.nano.MessageNano
+        @Override // com.google.protobuf.nano.MessageNano
         public FIZZJoinTransientRoomsRequestP mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int readTag = input.readTag();

@@ -2,10 +2,10 @@ package com.syravel.sdk.core.protobuf.nano;
 
 import com.syravel.sdk.core.protobuf.nano.FIZZPRoomExtension.FIZZRoomExtensionP;
 import com.syravel.sdk.core.protobuf.nano.FIZZPWarning.FIZZWarningP;
-import com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.syravel.sdk.core.thirdparty.google.protobuf.nano.InternalNano;
-import com.syravel.sdk.core.thirdparty.google.protobuf.nano.InvalidProtocolBufferNanoException;
-import com.syravel.sdk.core.thirdparty.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
@@ -149,51 +149,51 @@ public interface FIZZPOnAction {
                 for (int i = 0; i < this.warning.length; i++) {
                     FIZZWarningP element = this.warning[i];
                     if (element != null) {
-                        size += com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(1, element);
+                        size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
             if (!this.token.equals("")) {
-                size += com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(2, this.token);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(2, this.token);
             }
             if (!this.roomID.equals("")) {
-                size += com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(3, this.roomID);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(3, this.roomID);
             }
             if (this.extensions != null && this.extensions.length > 0) {
                 for (int i = 0; i < this.extensions.length; i++) {
                     FIZZRoomExtensionP element = this.extensions[i];
                     if (element != null) {
-                        size += com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(4, element);
+                        size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(4, element);
                     }
                 }
             }
             if (!this.timestamp.equals("")) {
-                size += com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(5, this.timestamp);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(5, this.timestamp);
             }
             if (!this.nick.equals("")) {
-                size += com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(6, this.nick);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(6, this.nick);
             }
             if (!this.id.equals("")) {
-                size += com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(7, this.id);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(7, this.id);
             }
             if (!this.fizzUserId.equals("")) {
-                size += com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(8, this.fizzUserId);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(8, this.fizzUserId);
             }
             if (!this.pubTimestamp.equals("")) {
-                size += com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(9, this.pubTimestamp);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(9, this.pubTimestamp);
             }
             if (this.errorCode != 0) {
-                size += com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(10, this.errorCode);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(10, this.errorCode);
             }
             if (!this.errorMsg.equals("")) {
-                size += com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(11, this.errorMsg);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(11, this.errorMsg);
             }
             return size;
         }
 
         @Override
         public FIZZOnActionRequestP mergeFrom(
-                com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedInputByteBufferNano input)
+                com.google.protobuf.nano.CodedInputByteBufferNano input)
                 throws IOException {
             while (true) {
                 // A tag is the field number shifted left by three, ORed with the wire type. For
@@ -206,7 +206,7 @@ public interface FIZZPOnAction {
                     default: {
                         // Unknown fields are skipped so the rest of the message is still read. A
                         // false return, as for an end-group tag, ends this message.
-                        if (!com.syravel.sdk.core.thirdparty.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+                        if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -218,7 +218,7 @@ public interface FIZZPOnAction {
                         // a 5-slot array. Slots 2 and 3 are each read and then followed by readTag
                         // to consume the next repeated tag. Slot 4 is read alone, so the outer
                         // loop reads the tag that follows the run.
-                        int arrayLength = com.syravel.sdk.core.thirdparty.google.protobuf.nano.WireFormatNano
+                        int arrayLength = com.google.protobuf.nano.WireFormatNano
                                 .getRepeatedFieldArrayLength(input, 10);
                         int i = this.warning == null ? 0 : this.warning.length;
                         FIZZWarningP[] newArray =
@@ -249,7 +249,7 @@ public interface FIZZPOnAction {
                     case 34: {
                         // Tag 34 is field 4, length-delimited, and uses the same append scheme as
                         // warning.
-                        int arrayLength = com.syravel.sdk.core.thirdparty.google.protobuf.nano.WireFormatNano
+                        int arrayLength = com.google.protobuf.nano.WireFormatNano
                                 .getRepeatedFieldArrayLength(input, 34);
                         int i = this.extensions == null ? 0 : this.extensions.length;
                         FIZZRoomExtensionP[] newArray =
@@ -386,7 +386,7 @@ public interface FIZZPOnAction {
         }
 
         public static FIZZOnActionRequestP parseFrom(
-                com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedInputByteBufferNano input)
+                com.google.protobuf.nano.CodedInputByteBufferNano input)
                 throws IOException {
             // Reads from the stream until mergeFrom meets tag 0 or an end-group tag.
             return new FIZZOnActionRequestP().mergeFrom(input);

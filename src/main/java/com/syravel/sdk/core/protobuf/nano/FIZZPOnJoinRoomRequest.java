@@ -2,12 +2,12 @@ package com.syravel.sdk.core.protobuf.nano;
 
 import com.syravel.sdk.core.protobuf.nano.FIZZPUserRoom.FIZZUserRoomP;
 import com.syravel.sdk.core.protobuf.nano.FIZZPWarning.FIZZWarningP;
-import com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedInputByteBufferNano;
-import com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.syravel.sdk.core.thirdparty.google.protobuf.nano.InternalNano;
-import com.syravel.sdk.core.thirdparty.google.protobuf.nano.InvalidProtocolBufferNanoException;
-import com.syravel.sdk.core.thirdparty.google.protobuf.nano.MessageNano;
-import com.syravel.sdk.core.thirdparty.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 

@@ -1,7 +1,7 @@
 package com.syravel.sdk.core.protobuf.nano;
 
-import com.syravel.sdk.core.thirdparty.google.protobuf.nano.InternalNano;
-import com.syravel.sdk.core.thirdparty.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
 
 /**
  * Relationship messages for the nano protobuf runtime. Each class writes, sizes and parses its own
@@ -50,7 +50,7 @@ public interface FIZZPRelationships {
         }
 
         @Override
-        public void writeTo(com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano output)
+        public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
                 throws java.io.IOException {
             // Null arrays and null elements are skipped. computeSerializedSize applies the same
             // checks, so the computed size matches the bytes written.
@@ -82,7 +82,7 @@ public interface FIZZPRelationships {
                 for (int i = 0; i < lists.length; i++) {
                     FIZZListP element = lists[i];
                     if (element != null) {
-                        size += com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano
+                        size += com.google.protobuf.nano.CodedOutputByteBufferNano
                                 .computeMessageSize(1, element);
                     }
                 }
@@ -91,7 +91,7 @@ public interface FIZZPRelationships {
                 for (int i = 0; i < details.length; i++) {
                     FIZZListDetailsP element = details[i];
                     if (element != null) {
-                        size += com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano
+                        size += com.google.protobuf.nano.CodedOutputByteBufferNano
                                 .computeMessageSize(2, element);
                     }
                 }
@@ -101,7 +101,7 @@ public interface FIZZPRelationships {
 
         @Override
         public FIZZRelationshipsP mergeFrom(
-                com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedInputByteBufferNano input)
+                com.google.protobuf.nano.CodedInputByteBufferNano input)
                 throws java.io.IOException {
             // Reads tag by tag until the input ends. A tag is the field number shifted left by
             // three bits, plus the wire type.
@@ -116,7 +116,7 @@ public interface FIZZPRelationships {
                     case 10: {
                         // Counts how many field-1 entries follow back to back, without consuming
                         // them. This lets the array grow once per run instead of once per element.
-                        int arrayLength = com.syravel.sdk.core.thirdparty.google.protobuf.nano.WireFormatNano
+                        int arrayLength = com.google.protobuf.nano.WireFormatNano
                                 .getRepeatedFieldArrayLength(input, 10);
                         // Parsed entries are appended to whatever lists already holds, so merging
                         // twice keeps both sets. Example: 2 existing lists and a run of 3 give an
@@ -141,7 +141,7 @@ public interface FIZZPRelationships {
                         break;
                     }
                     case 18: {
-                        int arrayLength = com.syravel.sdk.core.thirdparty.google.protobuf.nano.WireFormatNano
+                        int arrayLength = com.google.protobuf.nano.WireFormatNano
                                 .getRepeatedFieldArrayLength(input, 18);
                         int i = details == null ? 0 : details.length;
                         FIZZListDetailsP[] newArray = new FIZZListDetailsP[i + arrayLength];
@@ -162,7 +162,7 @@ public interface FIZZPRelationships {
                     // Fields with other numbers are skipped. parseUnknownField returns false on an
                     // end-group tag, which ends this message.
                     default: {
-                        if (!com.syravel.sdk.core.thirdparty.google.protobuf.nano.WireFormatNano
+                        if (!com.google.protobuf.nano.WireFormatNano
                                 .parseUnknownField(input, tag)) {
                             return this;
                         }
@@ -176,14 +176,14 @@ public interface FIZZPRelationships {
          * Throws InvalidProtocolBufferNanoException when the bytes are not a well-formed message.
          */
         public static FIZZRelationshipsP parseFrom(byte[] data)
-                throws com.syravel.sdk.core.thirdparty.google.protobuf.nano
+                throws com.google.protobuf.nano
                 .InvalidProtocolBufferNanoException {
-            return com.syravel.sdk.core.thirdparty.google.protobuf.nano.MessageNano
+            return com.google.protobuf.nano.MessageNano
                     .mergeFrom(new FIZZRelationshipsP(), data);
         }
 
         public static FIZZRelationshipsP parseFrom(
-                com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedInputByteBufferNano input)
+                com.google.protobuf.nano.CodedInputByteBufferNano input)
                 throws java.io.IOException {
             return new FIZZRelationshipsP().mergeFrom(input);
         }
@@ -229,7 +229,7 @@ public interface FIZZPRelationships {
         }
 
         @Override
-        public void writeTo(com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano output)
+        public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
                 throws java.io.IOException {
             // Empty strings are not written, so a field set to "" reads back as "", the same as
             // one never set.
@@ -249,15 +249,15 @@ public interface FIZZPRelationships {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!this.listId.equals("")) {
-                size += com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano
                         .computeStringSize(1, this.listId);
             }
             if (!this.appUserId2.equals("")) {
-                size += com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano
                         .computeStringSize(2, this.appUserId2);
             }
             if (!this.updated.equals("")) {
-                size += com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano
                         .computeStringSize(3, this.updated);
             }
             return size;
@@ -265,7 +265,7 @@ public interface FIZZPRelationships {
 
         @Override
         public FIZZListDetailsP mergeFrom(
-                com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedInputByteBufferNano input)
+                com.google.protobuf.nano.CodedInputByteBufferNano input)
                 throws java.io.IOException {
             int tag;
             while (true) {
@@ -288,7 +288,7 @@ public interface FIZZPRelationships {
                         break;
                     }
                     default: {
-                        if (!com.syravel.sdk.core.thirdparty.google.protobuf.nano.WireFormatNano
+                        if (!com.google.protobuf.nano.WireFormatNano
                                 .parseUnknownField(input, tag)) {
                             return this;
                         }
@@ -299,14 +299,14 @@ public interface FIZZPRelationships {
         }
 
         public static FIZZListDetailsP parseFrom(byte[] data)
-                throws com.syravel.sdk.core.thirdparty.google.protobuf.nano
+                throws com.google.protobuf.nano
                 .InvalidProtocolBufferNanoException {
-            return com.syravel.sdk.core.thirdparty.google.protobuf.nano.MessageNano
+            return com.google.protobuf.nano.MessageNano
                     .mergeFrom(new FIZZListDetailsP(), data);
         }
 
         public static FIZZListDetailsP parseFrom(
-                com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedInputByteBufferNano input)
+                com.google.protobuf.nano.CodedInputByteBufferNano input)
                 throws java.io.IOException {
             return new FIZZListDetailsP().mergeFrom(input);
         }
@@ -358,7 +358,7 @@ public interface FIZZPRelationships {
         }
 
         @Override
-        public void writeTo(com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano output)
+        public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
                 throws java.io.IOException {
             if (!appUserId.equals("")) {
                 output.writeString(1, appUserId);
@@ -385,27 +385,27 @@ public interface FIZZPRelationships {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!appUserId.equals("")) {
-                size += com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano
                         .computeStringSize(1, appUserId);
             }
             if (!listId.equals("")) {
-                size += com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano
                         .computeStringSize(2, listId);
             }
             if (!name.equals("")) {
-                size += com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano
                         .computeStringSize(3, name);
             }
             if (!update.equals("")) {
-                size += com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano
                         .computeStringSize(4, update);
             }
             if (!updated.equals("")) {
-                size += com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano
                         .computeStringSize(5, updated);
             }
             if (!created.equals("")) {
-                size += com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedOutputByteBufferNano
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano
                         .computeStringSize(6, created);
             }
             return size;
@@ -413,7 +413,7 @@ public interface FIZZPRelationships {
 
         @Override
         public FIZZListP mergeFrom(
-                com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedInputByteBufferNano input)
+                com.google.protobuf.nano.CodedInputByteBufferNano input)
                 throws java.io.IOException {
             while (true) {
                 int tag = input.readTag();
@@ -446,7 +446,7 @@ public interface FIZZPRelationships {
                         break;
                     }
                     default: {
-                        if (!com.syravel.sdk.core.thirdparty.google.protobuf.nano.WireFormatNano
+                        if (!com.google.protobuf.nano.WireFormatNano
                                 .parseUnknownField(input, tag)) {
                             return this;
                         }
@@ -457,14 +457,14 @@ public interface FIZZPRelationships {
         }
 
         public static FIZZListP parseFrom(byte[] data)
-                throws com.syravel.sdk.core.thirdparty.google.protobuf.nano
+                throws com.google.protobuf.nano
                 .InvalidProtocolBufferNanoException {
-            return com.syravel.sdk.core.thirdparty.google.protobuf.nano.MessageNano
+            return com.google.protobuf.nano.MessageNano
                     .mergeFrom(new FIZZListP(), data);
         }
 
         public static FIZZListP parseFrom(
-                com.syravel.sdk.core.thirdparty.google.protobuf.nano.CodedInputByteBufferNano input)
+                com.google.protobuf.nano.CodedInputByteBufferNano input)
                 throws java.io.IOException {
             return new FIZZListP().mergeFrom(input);
         }
