@@ -1,0 +1,346 @@
+package com.syravel.sdk.core.protobuf.nano;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+/**
+ * Namespace for the request and acknowledgement used to fetch join-room requests changed since a
+ * timestamp.
+ */
+public interface FIZZPFetchJoinRoomRequestsChangeSet {
+    /**
+     * Request with two strings: token is field 1 and lastTimestamp is field 2.
+     */
+    public static final class FIZZFetchJoinRoomRequestChangeSetP extends MessageNano {
+
+        private static volatile FIZZFetchJoinRoomRequestChangeSetP[] _emptyArray;
+
+        /**
+         * Returns one shared zero-length array, created on first use under the library's lazy-init
+         * lock. The volatile field and the second null check mean every caller gets the same
+         * instance.
+         */
+        public static FIZZFetchJoinRoomRequestChangeSetP[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new FIZZFetchJoinRoomRequestChangeSetP[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public String token;
+
+        /**
+         * Timestamp of the last fetch; "0" on the first run.
+         */
+        public String lastTimestamp;
+
+        public FIZZFetchJoinRoomRequestChangeSetP() {
+            clear();
+        }
+
+        /**
+         * Resets every field to its default and marks the cached size stale (-1). Strings reset to
+         * "" rather than null, because writeTo and computeSerializedSize call equals on them.
+         */
+        public FIZZFetchJoinRoomRequestChangeSetP clear() {
+            token = "";
+            lastTimestamp = "";
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            // Fields holding their default are left off the wire, so an empty string and a missing
+            // one read back the same.
+            if (!this.token.equals("")) {
+                output.writeString(1, this.token);
+            }
+            if (!this.lastTimestamp.equals("")) {
+                output.writeString(2, this.lastTimestamp);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            // Must skip exactly what writeTo skips, or the length prefix of an enclosing message
+            // disagrees with the bytes written.
+            int size = super.computeSerializedSize();
+            if (!this.token.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, this.token);
+            }
+            if (!this.lastTimestamp.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.lastTimestamp);
+            }
+            return size;
+        }
+
+        @Override
+        public FIZZFetchJoinRoomRequestChangeSetP mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            // A tag is field number << 3 | wire type: 10 is token and 18 is lastTimestamp.
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default: {
+                        // Unknown fields are skipped. A false result, such as at an end-group tag,
+                        // ends this message.
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    }
+                    case 10: {
+                        this.token = input.readString();
+                        break;
+                    }
+                    case 18: {
+                        this.lastTimestamp = input.readString();
+                        break;
+                    }
+                }
+            }
+        }
+
+        /**
+         * Parses a whole buffer into a new instance and throws InvalidProtocolBufferNanoException
+         * on malformed data.
+         */
+        public static FIZZFetchJoinRoomRequestChangeSetP parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new FIZZFetchJoinRoomRequestChangeSetP(), data);
+        }
+
+        public static FIZZFetchJoinRoomRequestChangeSetP parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new FIZZFetchJoinRoomRequestChangeSetP().mergeFrom(input);
+        }
+    }
+
+    /**
+     * Acknowledgement: repeated warning (1), status (2), errorCode (3) and errorMsg (4).
+     */
+    public static final class FIZZFetchJoinRoomChangeSetAckP extends MessageNano {
+
+        private static volatile FIZZFetchJoinRoomChangeSetAckP[] _emptyArray;
+
+        public static FIZZFetchJoinRoomChangeSetAckP[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new FIZZFetchJoinRoomChangeSetAckP[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public FIZZPWarning.FIZZWarningP[] warning;
+
+        public boolean status;
+
+        public int errorCode;
+
+        public String errorMsg;
+
+        public FIZZFetchJoinRoomChangeSetAckP() {
+            clear();
+        }
+
+        public FIZZFetchJoinRoomChangeSetAckP clear() {
+            warning = FIZZPWarning.FIZZWarningP.emptyArray();
+            status = false;
+            errorCode = 0;
+            errorMsg = "";
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.warning != null && this.warning.length > 0) {
+                for (int i = 0; i < this.warning.length; i++) {
+                    FIZZPWarning.FIZZWarningP element = this.warning[i];
+                    if (element != null) {
+                        output.writeMessage(1, element);
+                    }
+                }
+            }
+            if (this.status != false) {
+                output.writeBool(2, this.status);
+            }
+            if (this.errorCode != 0) {
+                output.writeInt32(3, this.errorCode);
+            }
+            if (!this.errorMsg.equals("")) {
+                output.writeString(4, this.errorMsg);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.warning != null && this.warning.length > 0) {
+                for (int i = 0; i < this.warning.length; i++) {
+                    FIZZPWarning.FIZZWarningP element = this.warning[i];
+                    if (element != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
+                    }
+                }
+            }
+            if (this.status != false) {
+                size += CodedOutputByteBufferNano.computeBoolSize(2, this.status);
+            }
+            if (this.errorCode != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(3, this.errorCode);
+            }
+            if (!this.errorMsg.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(4, this.errorMsg);
+            }
+            return size;
+        }
+
+        @Override
+        public FIZZFetchJoinRoomChangeSetAckP mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            // A tag is field number << 3 | wire type: 10 is warning, 16 is status, 24 is errorCode,
+            // and 34 is errorMsg.
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default: {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    }
+                    case 10: {
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = this.warning == null ? 0 : this.warning.length;
+                        FIZZPWarning.FIZZWarningP[] newArray = new FIZZPWarning.FIZZWarningP[i + arrayLength];
+                        if (i != 0) {
+                            System.arraycopy(this.warning, 0, newArray, 0, i);
+                        }
+                        for (; i < newArray.length - 1; i++) {
+                            newArray[i] = new FIZZPWarning.FIZZWarningP();
+                            input.readMessage(newArray[i]);
+                            input.readTag();
+                        }
+                        newArray[i] = new FIZZPWarning.FIZZWarningP();
+                        input.readMessage(newArray[i]);
+                        this.warning = newArray;
+                        break;
+                    }
+                    case 16: {
+                        this.status = input.readBool();
+                        break;
+                    }
+                    case 24: {
+                        // Only the listed codes are stored. Any other value is read and dropped,
+                        // and errorCode keeps its previous value, which is 0 after clear().
+                        int value = input.readInt32();
+                        switch (value) {
+                            case 0:
+                            case 100:
+                            case 101:
+                            case 102:
+                            case 103:
+                            case 104:
+                            case 200:
+                            case 201:
+                            case 202:
+                            case 203:
+                            case 204:
+                            case 205:
+                            case 206:
+                            case 207:
+                            case 208:
+                            case 209:
+                            case 210:
+                            case 211:
+                            case 212:
+                            case 213:
+                            case 214:
+                            case 215:
+                            case 216:
+                            case 217:
+                            case 218:
+                            case 219:
+                            case 220:
+                            case 221:
+                            case 222:
+                            case 223:
+                            case 224:
+                            case 225:
+                            case 226:
+                            case 300:
+                            case 301:
+                            case 302:
+                            case 303:
+                            case 304:
+                            case 400:
+                            case 500:
+                            case 600:
+                            case 700:
+                            case 701:
+                            case 702:
+                            case 703:
+                            case 704:
+                            case 705:
+                            case 800:
+                            case 801:
+                            case 802:
+                            case 803:
+                            case 804:
+                            case 805:
+                            case 806:
+                            case 807:
+                            case 808:
+                            case 809:
+                            case 810:
+                            case 811:
+                            case 812:
+                            case 813:
+                            case 814:
+                            case 815:
+                            case 816:
+                            case 817:
+                            case 819:
+                            case 900:
+                            case 901:
+                            case 1000:
+                            case 1001:
+                                this.errorCode = value;
+                                break;
+                        }
+                        break;
+                    }
+                    case 34: {
+                        this.errorMsg = input.readString();
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static FIZZFetchJoinRoomChangeSetAckP parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new FIZZFetchJoinRoomChangeSetAckP(), data);
+        }
+
+        public static FIZZFetchJoinRoomChangeSetAckP parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new FIZZFetchJoinRoomChangeSetAckP().mergeFrom(input);
+        }
+    }
+}

@@ -1,0 +1,860 @@
+package com.syravel.sdk.core.protobuf.nano;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+/**
+ * Namespace for the translateArray request, its acknowledgement, and the onTranslateArray event
+ * that carries the translated texts.
+ */
+public interface FIZZPTranslateArray {
+    /**
+     * Request: token (field 1), targetLang (field 2) and repeated texts (field 3).
+     */
+    public static final class FIZZTranslateArrayRequestP extends MessageNano {
+
+        private static volatile FIZZTranslateArrayRequestP[] _emptyArray;
+
+        /**
+         * Returns one shared zero-length array, created on first use under the library's lazy-init
+         * lock. The volatile field and the second null check mean every caller gets the same
+         * instance.
+         */
+        public static FIZZTranslateArrayRequestP[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new FIZZTranslateArrayRequestP[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public String token;
+
+        public String targetLang;
+
+        public FIZZTranslationInTextP[] texts;
+
+        public FIZZTranslateArrayRequestP() {
+            clear();
+        }
+
+        /**
+         * Resets every field to its default and marks the cached size stale (-1). Arrays reset to
+         * shared empty arrays and strings to "", never null, because writeTo and
+         * computeSerializedSize call equals on the strings.
+         */
+        public FIZZTranslateArrayRequestP clear() {
+            token = "";
+            targetLang = "";
+            texts = FIZZTranslationInTextP.emptyArray();
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            // Fields holding their default are left off the wire, and a reader restores the same
+            // defaults when they are absent. Null array entries are skipped.
+            if (!this.token.equals("")) {
+                output.writeString(1, this.token);
+            }
+            if (!this.targetLang.equals("")) {
+                output.writeString(2, this.targetLang);
+            }
+            if (this.texts != null && this.texts.length > 0) {
+                for (int i = 0; i < this.texts.length; i++) {
+                    FIZZTranslationInTextP element = this.texts[i];
+                    if (element != null) {
+                        output.writeMessage(3, element);
+                    }
+                }
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            // Must skip exactly what writeTo skips, or the length prefix of an enclosing message
+            // disagrees with the bytes written.
+            int size = super.computeSerializedSize();
+            if (!this.token.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, this.token);
+            }
+            if (!this.targetLang.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.targetLang);
+            }
+            if (this.texts != null && this.texts.length > 0) {
+                for (int i = 0; i < this.texts.length; i++) {
+                    FIZZTranslationInTextP element = this.texts[i];
+                    if (element != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(3, element);
+                    }
+                }
+            }
+            return size;
+        }
+
+        @Override
+        public FIZZTranslateArrayRequestP mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            // A tag is field number << 3 | wire type: 10 is token, 18 is targetLang, and 26 is
+            // texts.
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default: {
+                        // Unknown fields are skipped. A false result, such as at an end-group tag,
+                        // ends this message.
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    }
+                    case 10: {
+                        this.token = input.readString();
+                        break;
+                    }
+                    case 18: {
+                        this.targetLang = input.readString();
+                        break;
+                    }
+                    case 26: {
+                        // Counts the run of consecutive tag-26 entries, then appends them after the
+                        // entries already held, so merging twice accumulates.
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
+                        int i = this.texts == null ? 0 : this.texts.length;
+                        FIZZTranslationInTextP[] newArray = new FIZZTranslationInTextP[i + arrayLength];
+                        if (i != 0) {
+                            System.arraycopy(this.texts, 0, newArray, 0, i);
+                        }
+                        // Every entry but the last is followed by readTag, which consumes the next
+                        // copy of the tag. The tag after the last entry is left for the outer loop.
+                        for (; i < newArray.length - 1; i++) {
+                            newArray[i] = new FIZZTranslationInTextP();
+                            input.readMessage(newArray[i]);
+                            input.readTag();
+                        }
+                        newArray[i] = new FIZZTranslationInTextP();
+                        input.readMessage(newArray[i]);
+                        this.texts = newArray;
+                        break;
+                    }
+                }
+            }
+        }
+
+        /**
+         * Parses a whole buffer into a new instance and throws InvalidProtocolBufferNanoException
+         * on malformed data.
+         */
+        public static FIZZTranslateArrayRequestP parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new FIZZTranslateArrayRequestP(), data);
+        }
+
+        public static FIZZTranslateArrayRequestP parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new FIZZTranslateArrayRequestP().mergeFrom(input);
+        }
+    }
+
+    /**
+     * One text to translate: id (field 1), content (field 2) and srcLang (field 3).
+     */
+    public static final class FIZZTranslationInTextP extends MessageNano {
+
+        private static volatile FIZZTranslationInTextP[] _emptyArray;
+
+        public static FIZZTranslationInTextP[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new FIZZTranslationInTextP[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        /**
+         * Action id the text belongs to.
+         */
+        public String id;
+
+        public String content;
+
+        public String srcLang;
+
+        public FIZZTranslationInTextP() {
+            clear();
+        }
+
+        public FIZZTranslationInTextP clear() {
+            id = "";
+            content = "";
+            srcLang = "";
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!this.id.equals("")) {
+                output.writeString(1, this.id);
+            }
+            if (!this.content.equals("")) {
+                output.writeString(2, this.content);
+            }
+            if (!this.srcLang.equals("")) {
+                output.writeString(3, this.srcLang);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!this.id.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, this.id);
+            }
+            if (!this.content.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.content);
+            }
+            if (!this.srcLang.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(3, this.srcLang);
+            }
+            return size;
+        }
+
+        @Override
+        public FIZZTranslationInTextP mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            // A tag is field number << 3 | wire type: 10 is id, 18 is content, and 26 is srcLang.
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default: {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    }
+                    case 10: {
+                        this.id = input.readString();
+                        break;
+                    }
+                    case 18: {
+                        this.content = input.readString();
+                        break;
+                    }
+                    case 26: {
+                        this.srcLang = input.readString();
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static FIZZTranslationInTextP parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new FIZZTranslationInTextP(), data);
+        }
+
+        public static FIZZTranslationInTextP parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new FIZZTranslationInTextP().mergeFrom(input);
+        }
+    }
+
+    /**
+     * Acknowledgement: repeated warning (1), status (2), errorCode (3) and errorMsg (4). It carries
+     * no texts.
+     */
+    public static final class FIZZTranslateArrayAckP extends MessageNano {
+
+        private static volatile FIZZTranslateArrayAckP[] _emptyArray;
+
+        public static FIZZTranslateArrayAckP[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new FIZZTranslateArrayAckP[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public FIZZPWarning.FIZZWarningP[] warning;
+
+        public boolean status;
+
+        public int errorCode;
+
+        public String errorMsg;
+
+        public FIZZTranslateArrayAckP() {
+            clear();
+        }
+
+        public FIZZTranslateArrayAckP clear() {
+            warning = FIZZPWarning.FIZZWarningP.emptyArray();
+            status = false;
+            errorCode = 0;
+            errorMsg = "";
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.warning != null && this.warning.length > 0) {
+                for (int i = 0; i < this.warning.length; i++) {
+                    FIZZPWarning.FIZZWarningP element = this.warning[i];
+                    if (element != null) {
+                        output.writeMessage(1, element);
+                    }
+                }
+            }
+            if (this.status != false) {
+                output.writeBool(2, this.status);
+            }
+            if (this.errorCode != 0) {
+                output.writeInt32(3, this.errorCode);
+            }
+            if (!this.errorMsg.equals("")) {
+                output.writeString(4, this.errorMsg);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.warning != null && this.warning.length > 0) {
+                for (int i = 0; i < this.warning.length; i++) {
+                    FIZZPWarning.FIZZWarningP element = this.warning[i];
+                    if (element != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
+                    }
+                }
+            }
+            if (this.status != false) {
+                size += CodedOutputByteBufferNano.computeBoolSize(2, this.status);
+            }
+            if (this.errorCode != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(3, this.errorCode);
+            }
+            if (!this.errorMsg.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(4, this.errorMsg);
+            }
+            return size;
+        }
+
+        @Override
+        public FIZZTranslateArrayAckP mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            // A tag is field number << 3 | wire type: 10 is warning, 16 is status, 24 is errorCode,
+            // and 34 is errorMsg.
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default: {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    }
+                    case 10: {
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = this.warning == null ? 0 : this.warning.length;
+                        FIZZPWarning.FIZZWarningP[] newArray = new FIZZPWarning.FIZZWarningP[i + arrayLength];
+                        if (i != 0) {
+                            System.arraycopy(this.warning, 0, newArray, 0, i);
+                        }
+                        for (; i < newArray.length - 1; i++) {
+                            newArray[i] = new FIZZPWarning.FIZZWarningP();
+                            input.readMessage(newArray[i]);
+                            input.readTag();
+                        }
+                        newArray[i] = new FIZZPWarning.FIZZWarningP();
+                        input.readMessage(newArray[i]);
+                        this.warning = newArray;
+                        break;
+                    }
+                    case 16: {
+                        this.status = input.readBool();
+                        break;
+                    }
+                    case 24: {
+                        // Only the listed codes are stored. Any other value is read and dropped,
+                        // and errorCode keeps its previous value, which is 0 after clear().
+                        int value = input.readInt32();
+                        switch (value) {
+                            case 0:
+                            case 100:
+                            case 101:
+                            case 102:
+                            case 103:
+                            case 104:
+                            case 200:
+                            case 201:
+                            case 202:
+                            case 203:
+                            case 204:
+                            case 205:
+                            case 206:
+                            case 207:
+                            case 208:
+                            case 209:
+                            case 210:
+                            case 211:
+                            case 212:
+                            case 213:
+                            case 214:
+                            case 215:
+                            case 216:
+                            case 217:
+                            case 218:
+                            case 219:
+                            case 220:
+                            case 221:
+                            case 222:
+                            case 223:
+                            case 224:
+                            case 225:
+                            case 226:
+                            case 300:
+                            case 301:
+                            case 302:
+                            case 303:
+                            case 304:
+                            case 400:
+                            case 500:
+                            case 600:
+                            case 700:
+                            case 701:
+                            case 702:
+                            case 703:
+                            case 704:
+                            case 705:
+                            case 800:
+                            case 801:
+                            case 802:
+                            case 803:
+                            case 804:
+                            case 805:
+                            case 806:
+                            case 807:
+                            case 808:
+                            case 809:
+                            case 810:
+                            case 811:
+                            case 812:
+                            case 813:
+                            case 814:
+                            case 815:
+                            case 816:
+                            case 817:
+                            case 819:
+                            case 900:
+                            case 901:
+                            case 1000:
+                            case 1001:
+                                this.errorCode = value;
+                                break;
+                        }
+                        break;
+                    }
+                    case 34: {
+                        this.errorMsg = input.readString();
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static FIZZTranslateArrayAckP parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new FIZZTranslateArrayAckP(), data);
+        }
+
+        public static FIZZTranslateArrayAckP parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new FIZZTranslateArrayAckP().mergeFrom(input);
+        }
+    }
+
+    /**
+     * Event: repeated warning (1), status (2), errorCode (3), errorMsg (4) and repeated translated
+     * texts (5).
+     */
+    public static final class FIZZOnTranslateArrayResponseP extends MessageNano {
+
+        private static volatile FIZZOnTranslateArrayResponseP[] _emptyArray;
+
+        public static FIZZOnTranslateArrayResponseP[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new FIZZOnTranslateArrayResponseP[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public FIZZPWarning.FIZZWarningP[] warning;
+
+        public boolean status;
+
+        public int errorCode;
+
+        public String errorMsg;
+
+        public FIZZTranslationOutTextP[] texts;
+
+        public FIZZOnTranslateArrayResponseP() {
+            clear();
+        }
+
+        public FIZZOnTranslateArrayResponseP clear() {
+            warning = FIZZPWarning.FIZZWarningP.emptyArray();
+            status = false;
+            errorCode = 0;
+            errorMsg = "";
+            texts = FIZZTranslationOutTextP.emptyArray();
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.warning != null && this.warning.length > 0) {
+                for (int i = 0; i < this.warning.length; i++) {
+                    FIZZPWarning.FIZZWarningP element = this.warning[i];
+                    if (element != null) {
+                        output.writeMessage(1, element);
+                    }
+                }
+            }
+            if (this.status != false) {
+                output.writeBool(2, this.status);
+            }
+            if (this.errorCode != 0) {
+                output.writeInt32(3, this.errorCode);
+            }
+            if (!this.errorMsg.equals("")) {
+                output.writeString(4, this.errorMsg);
+            }
+            if (this.texts != null && this.texts.length > 0) {
+                for (int i = 0; i < this.texts.length; i++) {
+                    FIZZTranslationOutTextP element = this.texts[i];
+                    if (element != null) {
+                        output.writeMessage(5, element);
+                    }
+                }
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.warning != null && this.warning.length > 0) {
+                for (int i = 0; i < this.warning.length; i++) {
+                    FIZZPWarning.FIZZWarningP element = this.warning[i];
+                    if (element != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
+                    }
+                }
+            }
+            if (this.status != false) {
+                size += CodedOutputByteBufferNano.computeBoolSize(2, this.status);
+            }
+            if (this.errorCode != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(3, this.errorCode);
+            }
+            if (!this.errorMsg.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(4, this.errorMsg);
+            }
+            if (this.texts != null && this.texts.length > 0) {
+                for (int i = 0; i < this.texts.length; i++) {
+                    FIZZTranslationOutTextP element = this.texts[i];
+                    if (element != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(5, element);
+                    }
+                }
+            }
+            return size;
+        }
+
+        @Override
+        public FIZZOnTranslateArrayResponseP mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            // A tag is field number << 3 | wire type: 10 is warning, 16 is status, 24 is errorCode,
+            // 34 is errorMsg, and 42 is texts.
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default: {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    }
+                    case 10: {
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = this.warning == null ? 0 : this.warning.length;
+                        FIZZPWarning.FIZZWarningP[] newArray = new FIZZPWarning.FIZZWarningP[i + arrayLength];
+                        if (i != 0) {
+                            System.arraycopy(this.warning, 0, newArray, 0, i);
+                        }
+                        for (; i < newArray.length - 1; i++) {
+                            newArray[i] = new FIZZPWarning.FIZZWarningP();
+                            input.readMessage(newArray[i]);
+                            input.readTag();
+                        }
+                        newArray[i] = new FIZZPWarning.FIZZWarningP();
+                        input.readMessage(newArray[i]);
+                        this.warning = newArray;
+                        break;
+                    }
+                    case 16: {
+                        this.status = input.readBool();
+                        break;
+                    }
+                    case 24: {
+                        // Only the listed codes are stored. Any other value is read and dropped,
+                        // and errorCode keeps its previous value, which is 0 after clear().
+                        int value = input.readInt32();
+                        switch (value) {
+                            case 0:
+                            case 100:
+                            case 101:
+                            case 102:
+                            case 103:
+                            case 104:
+                            case 200:
+                            case 201:
+                            case 202:
+                            case 203:
+                            case 204:
+                            case 205:
+                            case 206:
+                            case 207:
+                            case 208:
+                            case 209:
+                            case 210:
+                            case 211:
+                            case 212:
+                            case 213:
+                            case 214:
+                            case 215:
+                            case 216:
+                            case 217:
+                            case 218:
+                            case 219:
+                            case 220:
+                            case 221:
+                            case 222:
+                            case 223:
+                            case 224:
+                            case 225:
+                            case 226:
+                            case 300:
+                            case 301:
+                            case 302:
+                            case 303:
+                            case 304:
+                            case 400:
+                            case 500:
+                            case 600:
+                            case 700:
+                            case 701:
+                            case 702:
+                            case 703:
+                            case 704:
+                            case 705:
+                            case 800:
+                            case 801:
+                            case 802:
+                            case 803:
+                            case 804:
+                            case 805:
+                            case 806:
+                            case 807:
+                            case 808:
+                            case 809:
+                            case 810:
+                            case 811:
+                            case 812:
+                            case 813:
+                            case 814:
+                            case 815:
+                            case 816:
+                            case 817:
+                            case 819:
+                            case 900:
+                            case 901:
+                            case 1000:
+                            case 1001:
+                                this.errorCode = value;
+                                break;
+                        }
+                        break;
+                    }
+                    case 34: {
+                        this.errorMsg = input.readString();
+                        break;
+                    }
+                    case 42: {
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 42);
+                        int i = this.texts == null ? 0 : this.texts.length;
+                        FIZZTranslationOutTextP[] newArray = new FIZZTranslationOutTextP[i + arrayLength];
+                        if (i != 0) {
+                            System.arraycopy(this.texts, 0, newArray, 0, i);
+                        }
+                        for (; i < newArray.length - 1; i++) {
+                            newArray[i] = new FIZZTranslationOutTextP();
+                            input.readMessage(newArray[i]);
+                            input.readTag();
+                        }
+                        newArray[i] = new FIZZTranslationOutTextP();
+                        input.readMessage(newArray[i]);
+                        this.texts = newArray;
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static FIZZOnTranslateArrayResponseP parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new FIZZOnTranslateArrayResponseP(), data);
+        }
+
+        public static FIZZOnTranslateArrayResponseP parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new FIZZOnTranslateArrayResponseP().mergeFrom(input);
+        }
+    }
+
+    /**
+     * One translated text: id (field 1), error (field 2) and content (field 3).
+     */
+    public static final class FIZZTranslationOutTextP extends MessageNano {
+
+        private static volatile FIZZTranslationOutTextP[] _emptyArray;
+
+        public static FIZZTranslationOutTextP[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new FIZZTranslationOutTextP[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        /**
+         * Action id the text belongs to.
+         */
+        public String id;
+
+        /**
+         * Empty when the text was translated.
+         */
+        public String error;
+
+        /**
+         * Translated text.
+         */
+        public String content;
+
+        public FIZZTranslationOutTextP() {
+            clear();
+        }
+
+        public FIZZTranslationOutTextP clear() {
+            id = "";
+            error = "";
+            content = "";
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!this.id.equals("")) {
+                output.writeString(1, this.id);
+            }
+            if (!this.error.equals("")) {
+                output.writeString(2, this.error);
+            }
+            if (!this.content.equals("")) {
+                output.writeString(3, this.content);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!this.id.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, this.id);
+            }
+            if (!this.error.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.error);
+            }
+            if (!this.content.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(3, this.content);
+            }
+            return size;
+        }
+
+        @Override
+        public FIZZTranslationOutTextP mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            // A tag is field number << 3 | wire type: 10 is id, 18 is error, and 26 is content.
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default: {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    }
+                    case 10: {
+                        this.id = input.readString();
+                        break;
+                    }
+                    case 18: {
+                        this.error = input.readString();
+                        break;
+                    }
+                    case 26: {
+                        this.content = input.readString();
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static FIZZTranslationOutTextP parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new FIZZTranslationOutTextP(), data);
+        }
+
+        public static FIZZTranslationOutTextP parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new FIZZTranslationOutTextP().mergeFrom(input);
+        }
+    }
+}
