@@ -12,6 +12,11 @@ import org.json.JSONObject;
 
 public class FIZZSDKConfig {
 
+    /**
+     * System property that, when set, replaces the environment's server URL.
+     */
+    public static final String SERVER_URL_PROPERTY = "syravel.serverUrl";
+
     @SerializedName("token")
     private String mToken;
 
@@ -74,6 +79,12 @@ public class FIZZSDKConfig {
      * @return The server environment url.
      */
     public String getServerUrl(){
+        // The setting SERVER_URL_PROPERTY points the SDK at a server of the developer's choice,
+        // e.g. a stand-in on this machine, whatever the environment.
+        String serverUrl = System.getProperty(SERVER_URL_PROPERTY);
+        if (serverUrl != null && !serverUrl.isEmpty()) {
+            return serverUrl;
+        }
 
         // Stays empty for any environment that has no case below.
         String url = "";

@@ -1,0 +1,85 @@
+package com.syravel.sdk;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.syravel.sdk.core.sdkinterface.FIZZSDKConfig;
+import com.syravel.sdk.core.util.Base64;
+import com.syravel.sdk.engine.unity.bridge.FIZZUnityBridge;
+import com.syravel.sdk.engine.unity.listener.IFIZZUnityConnectionListener;
+import com.syravel.standin.FIZZStandInServer;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+
+/**
+ * Starts the stand-in server and connects users through FIZZUnityBridge the way Unity does:
+ * createOrFindUser with the Base64 user id, then initialize with the config JSON. Each test class
+ * runs in its own JVM (see the pom), so the SDK's process-wide state starts fresh per class.
+ */
+public final class FIZZStandInTestSupport {
+
+    public static final int SANDBOX_ENVIRONMENT = 40333;
+
+    /** Connection callbacks heard by the listener connect() adds, in order. */
+    public static final List<String> CONNECTION_EVENTS = new CopyOnWriteArrayList<>();
+
+    private FIZZStandInTestSupport() {
+    }
+
+    public static FIZZStandInServer startServer() throws Exception {
+        FIZZStandInServer server = new FIZZStandInServer(0);
+        server.start();
+        System.setProperty(FIZZSDKConfig.SERVER_URL_PROPERTY, server.getUrl());
+        return server;
+    }
+
+    /**
+     * Unity's createOrFindUser: returns {data, error} as the ack gives them.
+     */
+    public static String[] createOrFindUser(FIZZStandInServer server, String secret, String userId) {
+        final String[] result = new String[2];
+        FIZZUnityBridge.getInstance().createOrFindUser(secret, server.getAppId(),
+                Base64.encode(userId.getBytes()), SANDBOX_ENVIRONMENT, (data, error) -> {
+                    result[1] = error;
+                    result[0] = data;
+                });
+        FIZZLooperWait.until("createOrFindUser ack", () -> result[0] != null);
+        return result;
+    }
+
+    /**
+     * Unity's initialize with the config JSON of the given token; returns the ack's error ("" for
+     * none) once the ack has come.
+     */
+    public static String initialize(Activity activity, FIZZStandInServer server, String token) throws Exception {
+        final String[] error = new String[1];
+        String initParams = new JSONObject().put("token", token).put("gameId", server.getAppId())
+                .put("sdkEnvironment", SANDBOX_ENVIRONMENT).toString();
+        FIZZUnityBridge.getInstance().initialize(activity, initParams, (data, err) -> error[0] = err);
+        FIZZLooperWait.until("initialize ack", () -> error[0] != null);
+        return error[0];
+    }
+
+    /**
+     * Creates the user on the stand-in and connects the SDK as that user; returns the activity.
+     */
+    public static Activity connect(FIZZStandInServer server, String userId) throws Exception {
+        FIZZUnityBridge.getInstance().addConnectionListener(new IFIZZUnityConnectionListener() {
+            @Override public void onFizzConnected() { CONNECTION_EVENTS.add("onFizzConnected"); }
+            @Override public void onFizzDisconnected() { CONNECTION_EVENTS.add("onFizzDisconnected"); }
+            @Override public void onServiceSuspended(String service) { CONNECTION_EVENTS.add("onServiceSuspended"); }
+            @Override public void onServiceActive(String service) { CONNECTION_EVENTS.add("onServiceActive"); }
+            @Override public void onServiceSuspensionImminent(String service) { CONNECTION_EVENTS.add("onServiceSuspensionImminent"); }
+        });
+        String token = new JSONObject(createOrFindUser(server, server.getAppSecret(), userId)[0]).getString("token");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals("", initialize(activity, server, token));
+        FIZZLooperWait.until("onFizzConnected", () -> CONNECTION_EVENTS.contains("onFizzConnected"));
+        return activity;
+    }
+}

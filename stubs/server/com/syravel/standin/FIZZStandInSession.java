@@ -1,0 +1,38 @@
+package com.syravel.standin;
+
+import com.corundumstudio.socketio.SocketIOClient;
+
+import java.util.UUID;
+
+/**
+ * Part of the stand-in for the chat service's server (tests and the example): one accepted
+ * Socket.IO connection and the user its handshake token belongs to.
+ */
+public final class FIZZStandInSession {
+
+    private final SocketIOClient mClient;
+    private final String mUserId;
+    private final String mToken;
+
+    FIZZStandInSession(SocketIOClient client, String userId, String token) {
+        mClient = client;
+        mUserId = userId;
+        mToken = token;
+    }
+
+    public SocketIOClient getClient() {
+        return mClient;
+    }
+
+    public UUID getId() {
+        return mClient.getSessionId();
+    }
+
+    public String getUserId() {
+        return mUserId;
+    }
+
+    public String getToken() {
+        return mToken;
+    }
+}
