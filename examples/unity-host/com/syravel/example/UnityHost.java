@@ -55,6 +55,8 @@ import org.robolectric.RuntimeEnvironment;
  * parameter's interface); $data / $return (the data of the latest ack, the latest return value),
  * and $data.key / $return.key for one field of that JSON (Base64 JSON is decoded first).
  * "await NAME [seconds]" idles until one more callback NAME has arrived than earlier awaits took.
+ * "device NAME FILE" starts a second host process (another game instance, another user) on its
+ * own calls file, its lines printed with [NAME]; the run ends when every device has finished.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityHost {
@@ -68,6 +70,7 @@ public class UnityHost {
         TARGETS.put("AN_PermissionsProxyActivity", "com.quavoro.android.support.v4.app.AN_PermissionsProxyActivity");
     }
 
+    private final List<Process> mDevices = new ArrayList<>();
     private final Map<String, Integer> mArrived = new HashMap<>();
     private final Map<String, Integer> mTaken = new HashMap<>();
     private Activity mActivity;
@@ -94,6 +97,9 @@ public class UnityHost {
                     runLine(line);
                 }
             }
+            for (Process device : mDevices) {
+                device.waitFor();
+            }
         } finally {
             if (server != null) {
                 server.stop();
@@ -109,6 +115,8 @@ public class UnityHost {
             await(words.get(1), seconds * 1000);
         } else if (head.equals("sleep")) {
             idleFor(Long.parseLong(words.get(1)));
+        } else if (head.equals("device")) {
+            startDevice(words.get(1), words.get(2));
         } else {
             call(head, words.subList(1, words.size()));
             idleFor(100);
@@ -145,6 +153,29 @@ public class UnityHost {
             return;
         }
         throw new IllegalArgumentException("No method " + targetAndMethod + " takes these arguments: " + args);
+    }
+
+    /**
+     * Runs this host on another calls file in a JVM of its own, as a second game instance would.
+     */
+    private void startDevice(String name, String callsFile) throws IOException {
+        Process device = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                "-cp", System.getProperty("java.class.path"), "-Drobolectric.usePreinstrumentedJars=false",
+                "-Dcalls=" + callsFile, "-D" + FIZZSDKConfig.SERVER_URL_PROPERTY + "=" + System.getProperty(FIZZSDKConfig.SERVER_URL_PROPERTY),
+                "org.junit.runner.JUnitCore", UnityHost.class.getName()).redirectErrorStream(true).start();
+        mDevices.add(device);
+        Thread printer = new Thread(() -> {
+            try (java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.InputStreamReader(device.getInputStream(), StandardCharsets.UTF_8))) {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    print("[" + name + "] " + line);
+                }
+            } catch (IOException e) {
+                print("[" + name + "] " + e);
+            }
+        });
+        printer.setDaemon(true);
+        printer.start();
     }
 
     private static Object instanceOf(Class<?> type) throws Exception {

@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
+import com.syravel.sdk.core.constants.FIZZDefines;
+import com.syravel.sdk.core.managers.FIZZManager;
+import com.syravel.sdk.core.managers.FIZZUserManager;
+import com.syravel.sdk.core.models.maintenance.IFIZZStatus;
 import com.syravel.sdk.core.sdkinterface.FIZZSDKConfig;
+import com.syravel.sdk.core.sdkinterface.IFIZZConnectionListener;
 import com.syravel.sdk.core.util.Base64;
 import com.syravel.sdk.engine.unity.bridge.FIZZUnityBridge;
 import com.syravel.sdk.engine.unity.listener.IFIZZUnityConnectionListener;
+import com.syravel.sdk.platform.FIZZContextPlatform;
 import com.syravel.standin.FIZZStandInServer;
 
 import java.util.List;
@@ -15,6 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the stand-in server and connects users through FIZZUnityBridge the way Unity does:
@@ -81,5 +88,30 @@ public final class FIZZStandInTestSupport {
         assertEquals("", initialize(activity, server, token));
         FIZZLooperWait.until("onFizzConnected", () -> CONNECTION_EVENTS.contains("onFizzConnected"));
         return activity;
+    }
+
+    /**
+     * Connects a second user in the same process, as the SDK allows: its own FIZZManager from
+     * FIZZUserManager, a token from FIZZSDKConfig.createOrFindUser. The Unity bridge stays with
+     * the first user.
+     */
+    public static FIZZManager connectOtherUser(FIZZStandInServer server, String userId) {
+        final FIZZSDKConfig[] config = new FIZZSDKConfig[1];
+        FIZZSDKConfig.createOrFindUser(server.getAppSecret(), server.getAppId(), userId,
+                FIZZDefines.FIZZSDKEnvironment.getEnum(SANDBOX_ENVIRONMENT), (result, error) -> config[0] = result);
+        FIZZLooperWait.until("token of " + userId, () -> config[0] != null);
+
+        final boolean[] connected = new boolean[1];
+        FIZZManager manager = FIZZUserManager.getInstance().createFizzManagerForUser();
+        manager.addConnectionListener(new IFIZZConnectionListener() {
+            @Override public void onFizzConnected() { connected[0] = true; }
+            @Override public void onFizzDisconnected() { }
+            @Override public void onServiceActive(IFIZZStatus status) { }
+            @Override public void onServiceSuspensionImminent(IFIZZStatus status) { }
+            @Override public void onServiceSuspended(IFIZZStatus status) { }
+        });
+        manager.initialize(FIZZContextPlatform.create(RuntimeEnvironment.getApplication()), config[0], error -> { });
+        FIZZLooperWait.until("onFizzConnected of " + userId, () -> connected[0]);
+        return manager;
     }
 }
