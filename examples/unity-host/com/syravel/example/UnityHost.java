@@ -33,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Plays the Unity host's part under Robolectric (Android's host here): reads a file of calls
@@ -51,14 +53,19 @@ import org.robolectric.RuntimeEnvironment;
  *   sleep 500
  * </pre>
  * Arguments: JSON literals ("text", 12, true, null); b64:"text" (Base64 of the text, as Unity's
- * side encodes it); $activity (the host activity); $ack and $listener (printing proxies of the
- * parameter's interface); $data / $return (the data of the latest ack, the latest return value),
- * and $data.key / $return.key for one field of that JSON (Base64 JSON is decoded first).
+ * side encodes it); $activity (the host activity); $application (the application, a Context that
+ * is no Activity); $ack and $listener (printing proxies of the parameter's interface); $data /
+ * $return (the data of the latest ack, the latest return value), and $data.key / $return.key for
+ * one field of that JSON (Base64 JSON is decoded first).
  * "await NAME [seconds]" idles until one more callback NAME has arrived than earlier awaits took.
  * "device NAME FILE" starts a second host process (another game instance, another user) on its
  * own calls file, its lines printed with [NAME]; the run ends when every device has finished.
+ * What the person does on a web page the SDK shows (HostWebView plays Android's WebView): "web
+ * show" prints the page, "web form name="value" ..." fills in and submits its form, "web link
+ * HREF" taps a link; "back" presses Android's back key on the shown dialog.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = HostWebView.class)
 public class UnityHost {
 
     private static final String DEFAULT_SERVER_URL = "http://127.0.0.1:" + FIZZStandInServer.DEFAULT_PORT;
@@ -117,6 +124,12 @@ public class UnityHost {
             idleFor(Long.parseLong(words.get(1)));
         } else if (head.equals("device")) {
             startDevice(words.get(1), words.get(2));
+        } else if (head.equals("web")) {
+            web(words.get(1), words.subList(2, words.size()));
+            idleFor(100);
+        } else if (head.equals("back")) {
+            ShadowDialog.getLatestDialog().onBackPressed();
+            idleFor(100);
         } else {
             call(head, words.subList(1, words.size()));
             idleFor(100);
@@ -156,6 +169,23 @@ public class UnityHost {
     }
 
     /**
+     * Prints the page the latest web view shows, then fills in its form or taps a link.
+     */
+    private void web(String action, List<String> args) throws Exception {
+        HostWebView view = HostWebView.latest();
+        print("(android) page " + view.getPageUrl() + ": " + view.getPageText());
+        if (action.equals("form")) {
+            Map<String, String> typed = new HashMap<>();
+            for (String arg : args) {
+                typed.put(arg.substring(0, arg.indexOf('=')), (String) new JSONTokener(arg.substring(arg.indexOf('=') + 1)).nextValue());
+            }
+            view.submitForm(typed);
+        } else if (action.equals("link")) {
+            view.clickLink((String) new JSONTokener(args.get(0)).nextValue());
+        }
+    }
+
+    /**
      * Runs this host on another calls file in a JVM of its own, as a second game instance would.
      */
     private void startDevice(String name, String callsFile) throws IOException {
@@ -192,6 +222,9 @@ public class UnityHost {
     private Object argument(String word, Class<?> type) throws Exception {
         if (word.equals("$activity")) {
             return type.isInstance(mActivity) ? mActivity : NO_FIT;
+        }
+        if (word.equals("$application")) {
+            return type.isInstance(RuntimeEnvironment.getApplication()) ? RuntimeEnvironment.getApplication() : NO_FIT;
         }
         if (word.equals("$ack") || word.equals("$listener")) {
             return type.isInterface() ? printingProxy(type) : NO_FIT;

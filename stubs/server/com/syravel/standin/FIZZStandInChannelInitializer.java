@@ -85,7 +85,10 @@ class FIZZStandInChannelInitializer extends SocketIOChannelInitializer {
             FullHttpResponse response = new DefaultFullHttpResponse(HttpVersion.HTTP_1_1,
                     HttpResponseStatus.valueOf(standInResponse.getStatus()),
                     Unpooled.wrappedBuffer(standInResponse.getBodyBytes()));
-            response.headers().set(HttpHeaderNames.CONTENT_TYPE, "application/json; charset=utf-8");
+            response.headers().set(HttpHeaderNames.CONTENT_TYPE, standInResponse.getContentType());
+            if (standInResponse.getLocation() != null) {
+                response.headers().set(HttpHeaderNames.LOCATION, standInResponse.getLocation());
+            }
             response.headers().setInt(HttpHeaderNames.CONTENT_LENGTH, response.content().readableBytes());
             boolean keepAlive = HttpUtil.isKeepAlive(request);
             if (keepAlive) {

@@ -142,10 +142,30 @@ public final class FIZZStandInHttp {
     public static final class Response {
         private final int mStatus;
         private final String mBody;
+        private String mContentType = "application/json; charset=utf-8";
+        private String mLocation;
 
         private Response(int status, String body) {
             mStatus = status;
             mBody = body;
+        }
+
+        /**
+         * A web page (the account forms).
+         */
+        public static Response html(int status, String html) {
+            Response response = new Response(status, html);
+            response.mContentType = "text/html; charset=utf-8";
+            return response;
+        }
+
+        /**
+         * A 302 redirect to location.
+         */
+        public static Response redirect(String location) {
+            Response response = html(302, "");
+            response.mLocation = location;
+            return response;
         }
 
         /**
@@ -174,6 +194,17 @@ public final class FIZZStandInHttp {
 
         public String getBody() {
             return mBody;
+        }
+
+        public String getContentType() {
+            return mContentType;
+        }
+
+        /**
+         * The Location header of a redirect, or null.
+         */
+        public String getLocation() {
+            return mLocation;
         }
 
         public byte[] getBodyBytes() {

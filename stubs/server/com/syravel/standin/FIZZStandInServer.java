@@ -115,6 +115,7 @@ public class FIZZStandInServer {
         addHandler(new FIZZStandInJoinRequestHandler());
         addHandler(new FIZZStandInActionHandler());
         addHandler(new FIZZStandInTopicHandler());
+        addHandler(new FIZZStandInAccountFormHandler());
     }
 
     /**

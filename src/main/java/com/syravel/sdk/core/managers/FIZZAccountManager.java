@@ -44,7 +44,7 @@ public class FIZZAccountManager extends FIZZObject implements IFIZZManager, FIZZ
 
 
     //region Constants
-    private  static  String DEFAULT_CALLBACK_URL     = "http//www.callback.example";
+    private  static  String DEFAULT_CALLBACK_URL     = "http://www.callback.example";
     private  static  String BACK_BTN_URL             = "fizzsdk://back";
     private  static  String BROWSER_URL              = "fizz://";
 
