@@ -111,6 +111,7 @@ public class FIZZStandInServer {
         addHandler(new FIZZStandInServiceStateHandler());
         addHandler(new FIZZStandInConnectionHandler());
         addHandler(new FIZZStandInRelationshipHandler());
+        addHandler(new FIZZStandInProfileHandler());
         addHandler(new FIZZStandInRoomHandler());
         addHandler(new FIZZStandInJoinRequestHandler());
         addHandler(new FIZZStandInActionHandler());
