@@ -5,7 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ImageButton;
+
+import com.quavoro.core.utility.AN_UnityBridge;
 
 import com.syravel.sdk.core.sdkinterface.FIZZSDKConfig;
 import com.syravel.sdk.core.util.Base64;
@@ -20,12 +30,14 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 import org.junit.Test;
@@ -33,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Plays the Unity host's part under Robolectric (Android's host here): reads a file of calls
@@ -52,13 +65,23 @@ import org.robolectric.RuntimeEnvironment;
  * </pre>
  * Arguments: JSON literals ("text", 12, true, null); b64:"text" (Base64 of the text, as Unity's
  * side encodes it); $activity (the host activity); $ack and $listener (printing proxies of the
- * parameter's interface); $data / $return (the data of the latest ack, the latest return value),
- * and $data.key / $return.key for one field of that JSON (Base64 JSON is decoded first).
+ * parameter's interface; $listener:NAME prints NAME with its callbacks); $data / $return (the data
+ * of the latest ack, the latest return value), and $data.key / $return.key for one field of that
+ * JSON (Base64 JSON is decoded first); a JSON array of strings for a String[].
+ * "$object.method args..." calls a method on the object (not a number or text) the latest
+ * callback handed over, such as the activity AN_ActivityCreateCallback.OnCreate gives, as Unity
+ * does with the AndroidJavaObject it gets.
  * "await NAME [seconds]" idles until one more callback NAME has arrived than earlier awaits took.
  * "device NAME FILE" starts a second host process (another game instance, another user) on its
  * own calls file, its lines printed with [NAME]; the run ends when every device has finished.
+ * What the user does on the device: "type "text"" (the keyboard types into the focused field),
+ * "press send|emoji" (taps that button of the chat input bar: send at the right, emoji left of
+ * it), "press back" (the back key), "press allow|deny" (answers the system's permission prompt).
+ * The host is the Unity activity (AN_UnityBridge.currentActivity) and has a soft keyboard,
+ * AndroidIme.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AndroidIme.ShadowImeLinearLayout.class)
 public class UnityHost {
 
     private static final String DEFAULT_SERVER_URL = "http://127.0.0.1:" + FIZZStandInServer.DEFAULT_PORT;
@@ -71,11 +94,14 @@ public class UnityHost {
     }
 
     private final List<Process> mDevices = new ArrayList<>();
+    private final List<Activity> mActivities = new ArrayList<>();
     private final Map<String, Integer> mArrived = new HashMap<>();
     private final Map<String, Integer> mTaken = new HashMap<>();
     private Activity mActivity;
     private String mLastData = "";
     private String mLastReturn = "";
+    private Object mLastObject;
+    private Intent mPermissionPrompt;
 
     @Test
     public void run() throws Exception {
@@ -89,6 +115,9 @@ public class UnityHost {
             print("stand-in server started at " + server.getUrl());
         }
         mActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        mActivities.add(mActivity);
+        AN_UnityBridge.currentActivity = mActivity;
+        AndroidIme.install(mActivity);
         try {
             for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")), StandardCharsets.UTF_8)) {
                 line = line.trim();
@@ -117,6 +146,13 @@ public class UnityHost {
             idleFor(Long.parseLong(words.get(1)));
         } else if (head.equals("device")) {
             startDevice(words.get(1), words.get(2));
+        } else if (head.equals("type")) {
+            View field = topWindow().findFocus();
+            field.onCreateInputConnection(new EditorInfo()).commitText((String) new JSONTokener(words.get(1)).nextValue(), 1);
+            idleFor(100);
+        } else if (head.equals("press")) {
+            press(words.get(1));
+            idleFor(100);
         } else {
             call(head, words.subList(1, words.size()));
             idleFor(100);
@@ -129,7 +165,9 @@ public class UnityHost {
      */
     private void call(String targetAndMethod, List<String> args) throws Exception {
         int dot = targetAndMethod.indexOf('.');
-        Class<?> type = Class.forName(TARGETS.getOrDefault(targetAndMethod.substring(0, dot), targetAndMethod.substring(0, dot)));
+        boolean onObject = targetAndMethod.startsWith("$object.");
+        Class<?> type = onObject ? mLastObject.getClass()
+                : Class.forName(TARGETS.getOrDefault(targetAndMethod.substring(0, dot), targetAndMethod.substring(0, dot)));
         String name = targetAndMethod.substring(dot + 1);
         for (Method method : type.getMethods()) {
             if (!method.getName().equals(name) || method.getParameterCount() != args.size()) {
@@ -144,7 +182,7 @@ public class UnityHost {
             if (!fits) {
                 continue;
             }
-            Object target = Modifier.isStatic(method.getModifiers()) ? null : instanceOf(type);
+            Object target = Modifier.isStatic(method.getModifiers()) ? null : onObject ? mLastObject : instanceOf(type);
             Object result = method.invoke(target, values);
             if (method.getReturnType() != void.class) {
                 mLastReturn = String.valueOf(result);
@@ -193,8 +231,16 @@ public class UnityHost {
         if (word.equals("$activity")) {
             return type.isInstance(mActivity) ? mActivity : NO_FIT;
         }
-        if (word.equals("$ack") || word.equals("$listener")) {
-            return type.isInterface() ? printingProxy(type) : NO_FIT;
+        if (word.equals("$ack") || word.startsWith("$listener")) {
+            return type.isInterface() ? printingProxy(type, word.startsWith("$listener:") ? " " + word.substring(10) : "") : NO_FIT;
+        }
+        if (word.startsWith("[")) {
+            JSONArray array = new JSONArray(word);
+            String[] strings = new String[array.length()];
+            for (int i = 0; i < strings.length; i++) {
+                strings[i] = array.getString(i);
+            }
+            return type == String[].class ? strings : NO_FIT;
         }
         String text;
         if (word.startsWith("$data") || word.startsWith("$return")) {
@@ -236,7 +282,7 @@ public class UnityHost {
         return new JSONObject(json).get(key).toString();
     }
 
-    private Object printingProxy(Class<?> type) {
+    private Object printingProxy(Class<?> type, String name) {
         return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
             if (method.getDeclaringClass() == Object.class) {
                 return method.getName().equals("equals") ? proxy == args[0] : method.invoke(this, args);
@@ -244,8 +290,10 @@ public class UnityHost {
             List<Object> values = args == null ? new ArrayList<>() : Arrays.asList(args);
             if (type.getSimpleName().endsWith("Ack") && values.size() == 2) {
                 mLastData = String.valueOf(values.get(0));
+            } else if (!values.isEmpty() && !(values.get(0) instanceof Number || values.get(0) instanceof String)) {
+                mLastObject = values.get(0);
             }
-            print("[" + type.getSimpleName() + "] " + method.getName() + values);
+            print("[" + type.getSimpleName() + name + "] " + method.getName() + Arrays.deepToString(values.toArray()));
             synchronized (mArrived) {
                 mArrived.merge(method.getName(), 1, Integer::sum);
             }
@@ -273,12 +321,14 @@ public class UnityHost {
     }
 
     /**
-     * Runs the main looper for a while, and starts what the code asked Android to start.
+     * Runs the main looper for a while, its clock keeping up with real time so that delayed posts
+     * run (the input box opens its keyboard and answers its buttons that way), and starts what the
+     * code asked Android to start.
      */
     private void idleFor(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             launchStarted();
             Thread.sleep(10);
         } while (System.currentTimeMillis() < end);
@@ -289,10 +339,15 @@ public class UnityHost {
         Application application = RuntimeEnvironment.getApplication();
         Intent intent;
         while ((intent = next(shadowOf(mActivity).getNextStartedActivity(), shadowOf(application).getNextStartedActivity())) != null) {
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                mPermissionPrompt = intent;
+                print("(android) asks the user to allow " + Arrays.toString(intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)));
+                continue;
+            }
             try {
                 Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
                 print("(android) starting activity " + type.getSimpleName());
-                Robolectric.buildActivity(type, intent).setup();
+                mActivities.add(Robolectric.buildActivity(type, intent).setup().get());
             } catch (ClassNotFoundException e) {
                 print("(android) no activity for " + intent);
             }
@@ -306,6 +361,61 @@ public class UnityHost {
                 print("(android) no service for " + intent);
             }
         }
+    }
+
+    /**
+     * The user's touch: a button of the chat input bar in the top window, the back key to that
+     * window (the focused view sees it before the keyboard does), or an answer to the permission
+     * prompt, which Android returns to the activity that asked.
+     */
+    private void press(String what) {
+        if (what.equals("allow") || what.equals("deny")) {
+            String[] names = mPermissionPrompt.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            int[] results = new int[names.length];
+            Arrays.fill(results, what.equals("allow") ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            if (what.equals("allow")) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+            }
+            for (int i = mActivities.size() - 1; i >= 0; i--) {
+                if (shadowOf(mActivities.get(i)).getLastRequestedPermission() != null) {
+                    shadowOf(mActivities.get(i)).receiveResult(mPermissionPrompt, Activity.RESULT_OK, new Intent()
+                            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+                    break;
+                }
+            }
+            mPermissionPrompt = null;
+            return;
+        }
+        View window = topWindow();
+        if (what.equals("back")) {
+            for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                KeyEvent event = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+                if (!window.dispatchKeyEventPreIme(event)) {
+                    window.dispatchKeyEvent(event);
+                }
+            }
+            return;
+        }
+        List<ImageButton> buttons = new ArrayList<>();
+        ViewGroup bar = (ViewGroup) window.findFocus().getParent();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton && bar.getChildAt(i).isShown()) {
+                buttons.add((ImageButton) bar.getChildAt(i));
+            }
+        }
+        buttons.sort((a, b) -> b.getLeft() - a.getLeft());
+        ImageButton button = buttons.get(what.equals("send") ? 0 : 1);
+        Drawable art = button.getDrawable();
+        int resource = shadowOf(art).getCreatedFromResId();
+        print("(user) taps the button showing " + (resource > 0 ? "drawable/" + button.getResources().getResourceEntryName(resource)
+                : "a " + art.getIntrinsicWidth() + "x" + art.getIntrinsicHeight() + " image"));
+        button.performClick();
+    }
+
+    private static View topWindow() {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        return windows.get(windows.size() - 1);
     }
 
     private static Intent next(Intent first, Intent second) {
