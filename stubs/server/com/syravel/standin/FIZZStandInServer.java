@@ -9,12 +9,16 @@ import com.corundumstudio.socketio.protocol.Packet;
 import com.corundumstudio.socketio.protocol.PacketType;
 import com.google.gson.Gson;
 import com.google.protobuf.nano.MessageNano;
+import com.sun.net.httpserver.HttpsServer;
 import com.syravel.sdk.core.protobuf.nano.FIZZPErrorCodes;
 import com.syravel.sdk.core.protobuf.nano.FIZZPOnBatchEvents;
 
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -35,7 +39,8 @@ import io.netty.channel.ChannelHandlerContext;
  * Stand-in for the chat service's server, for the SDK's tests and its example. One port on
  * 127.0.0.1 serves both Socket.IO (netty-socketio, Engine.IO 3, as socket.io-client 1.x speaks)
  * and the HTTP API under {@code /api/}; point the SDK at {@link #getUrl()} with the system
- * property {@code syravel.serverUrl}.
+ * property {@code syravel.serverUrl}. The same HTTP routes are served over TLS on a second port
+ * ({@link FIZZStandInTls}) for the topic and sticker-pack URLs, which the SDK fetches as https.
  * <p>
  * Everything it answers is computed from the request and the in-memory {@link FIZZStandInState}.
  * Each area of the protocol is a {@link FIZZStandInHandler} registered here; a handler registers
@@ -53,6 +58,8 @@ public class FIZZStandInServer {
     public static final String APP_SECRET_PROPERTY = "syravel.standin.appSecret";
     /** "true" prints each event and request the server handles. */
     public static final String VERBOSE_PROPERTY = "syravel.standin.verbose";
+    /** A data file (JSON, see {@link FIZZStandInState#loadData}) to load into the state at construction. */
+    public static final String DATA_PROPERTY = "syravel.standin.data";
     public static final int DEFAULT_PORT = 8765;
     public static final String DEFAULT_APP_ID = "standin-app";
     public static final String DEFAULT_APP_SECRET = "standin-secret";
@@ -91,6 +98,7 @@ public class FIZZStandInServer {
     private final Map<UUID, FIZZStandInSession> mSessions = new ConcurrentHashMap<>();
     private ScheduledExecutorService mScheduler;
     private SocketIOServer mSocketServer;
+    private HttpsServer mHttpsServer;
 
     /**
      * A server with the default app id and secret (or those of the system properties).
@@ -115,6 +123,15 @@ public class FIZZStandInServer {
         addHandler(new FIZZStandInJoinRequestHandler());
         addHandler(new FIZZStandInActionHandler());
         addHandler(new FIZZStandInTopicHandler());
+
+        String dataFile = System.getProperty(DATA_PROPERTY);
+        if (dataFile != null) {
+            try {
+                mState.loadData(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
+            } catch (IOException ex) {
+                throw new IllegalStateException("cannot read " + dataFile, ex);
+            }
+        }
     }
 
     /**
@@ -145,6 +162,13 @@ public class FIZZStandInServer {
     }
 
     /**
+     * The port of the same routes over TLS ({@link FIZZStandInTls}), once started.
+     */
+    public int getTlsPort() {
+        return mHttpsServer.getAddress().getPort();
+    }
+
+    /**
      * The server URL for the SDK ({@code syravel.serverUrl}), once started.
      */
     public String getUrl() {
@@ -166,6 +190,7 @@ public class FIZZStandInServer {
             thread.setDaemon(true);
             return thread;
         });
+        startTls();
         int attempts = mRequestedPort == 0 ? 10 : 1;
         RuntimeException failure = null;
         for (int attempt = 0; attempt < attempts; attempt++) {
@@ -181,7 +206,7 @@ public class FIZZStandInServer {
                 server.stop();
             }
         }
-        mScheduler.shutdownNow();
+        stop();
         throw new IllegalStateException("stand-in server could not bind " + HOST + ":" + mRequestedPort, failure);
     }
 
@@ -190,6 +215,10 @@ public class FIZZStandInServer {
      * users and rooms.
      */
     public synchronized void stop() {
+        if (mHttpsServer != null) {
+            mHttpsServer.stop(0);
+            mHttpsServer = null;
+        }
         if (mSocketServer != null) {
             mSocketServer.stop();
             mSocketServer = null;
@@ -199,6 +228,15 @@ public class FIZZStandInServer {
             mScheduler = null;
         }
         mSessions.clear();
+    }
+
+    private void startTls() {
+        try {
+            mHttpsServer = FIZZStandInTls.start(this);
+        } catch (Exception ex) {
+            stop();
+            throw new IllegalStateException("stand-in server could not serve TLS", ex);
+        }
     }
 
     private static int freePort() {
@@ -330,6 +368,25 @@ public class FIZZStandInServer {
         return !sessionsOf(userId).isEmpty();
     }
 
+    /**
+     * Sets the service state ({@link FIZZStandInState#setServiceState}). A service suspended from
+     * now on drops every connection, as the real one does: the SDK takes the server-side
+     * disconnect as a reason to ask service_state. A planned window (suspension imminent first)
+     * closes nothing: the SDK asks again at its start by itself.
+     */
+    public void setServiceState(int state, int reason, long suspensionStartTs, long suspensionEndTs) {
+        mState.setServiceState(state, reason, suspensionStartTs, suspensionEndTs);
+        synchronized (mState) {
+            if (mState.getServiceState().stateAt(System.currentTimeMillis()) != FIZZStandInState.SERVICE_SUSPENDED) {
+                return;
+            }
+        }
+        for (FIZZStandInSession session : mSessions.values()) {
+            log("service suspended: closing " + session.getUserId() + " (" + session.getClient().getSessionId() + ")");
+            session.getClient().disconnect();
+        }
+    }
+
     // ---- Registration -------------------------------------------------------------------------
 
     /**
@@ -350,6 +407,7 @@ public class FIZZStandInServer {
                 log(session.getUserId() + " -> " + eventName);
                 FIZZStandInCall call = new FIZZStandInCall(session);
                 MessageNano answer = handler.onEvent(call, request);
+                FIZZStandInServiceStateHandler.addWarning(answer, mState);
                 if (answer != null && ackRequest.isAckRequested()) {
                     ackRequest.sendAckData((Object) MessageNano.toByteArray(answer));
                 }
@@ -377,6 +435,7 @@ public class FIZZStandInServer {
                 log(session.getUserId() + " -> " + eventName);
                 FIZZStandInCall call = new FIZZStandInCall(session);
                 Object answer = handler.onEvent(call, request);
+                FIZZStandInServiceStateHandler.addWarning(answer, mState);
                 if (answer != null && ackRequest.isAckRequested()) {
                     ackRequest.sendAckData(answer);
                 }
@@ -496,7 +555,7 @@ public class FIZZStandInServer {
         server.start();
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
         System.out.println("Stand-in chat server at " + server.getUrl()
-                + " (set -Dsyravel.serverUrl=" + server.getUrl() + ")");
+                + " (set -Dsyravel.serverUrl=" + server.getUrl() + "), TLS on port " + server.getTlsPort());
         System.out.println("App id: " + server.getAppId() + "  App secret: " + server.getAppSecret());
         System.out.flush();
         Thread.currentThread().join();

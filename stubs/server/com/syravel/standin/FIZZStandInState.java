@@ -1,5 +1,8 @@
 package com.syravel.standin;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.syravel.sdk.core.protobuf.nano.FIZZPRoomExtension;
 
 import java.util.ArrayList;
@@ -232,10 +235,18 @@ public class FIZZStandInState {
         public final String id;
         /** 1 user topic, 2 sticker pack. */
         public int type;
+        /** The detail URL fetchTopics gives; empty: the stand-in's own (FIZZStandInTopicHandler). */
         public String url = "";
         public boolean isPublic = true;
         public String title = "";
         public String updated;
+        /**
+         * The topic's items by id, each as the SDK reads a detail item ({@code id, sort_order,
+         * start_at, end_at, itemInfo}); a sticker pack's item also holds its {@code stickers}
+         * (each {@code id, name, position, tags, HD, SD, start_at, end_at}), served at its
+         * stickers_url.
+         */
+        public final Map<String, JsonObject> items = new LinkedHashMap<>();
 
         Topic(String id) {
             this.id = id;
@@ -251,6 +262,21 @@ public class FIZZStandInState {
         public int reason;
         public long suspensionStartTs;
         public long suspensionEndTs;
+
+        /**
+         * The state at a time. A suspension window moves on by itself, as a planned maintenance
+         * does: suspension imminent until its start, suspended until its end, then active (a time
+         * of 0 is not set).
+         */
+        public int stateAt(long now) {
+            if (state == SERVICE_ACTIVE || (suspensionEndTs > 0 && now >= suspensionEndTs)) {
+                return SERVICE_ACTIVE;
+            }
+            if (state == SERVICE_SUSPENDED || (suspensionStartTs > 0 && now >= suspensionStartTs)) {
+                return SERVICE_SUSPENDED;
+            }
+            return SERVICE_SUSPENSION_IMMINENT;
+        }
     }
 
     private final AppSettings mAppSettings = new AppSettings();
@@ -633,8 +659,48 @@ public class FIZZStandInState {
         return topic;
     }
 
+    /**
+     * Adds or replaces an item of a topic (see {@link Topic#items}); its id is the item's "id".
+     */
+    public synchronized void putTopicItem(String topicId, JsonObject item) {
+        Topic topic = mTopics.get(topicId);
+        topic.items.put(item.get("id").getAsString(), item);
+        topic.updated = nextStamp();
+    }
+
+    /**
+     * Loads the JSON of a data file (e.g. stubs/server/standin-data.json): {@code topics}, each
+     * {@code {id, type, title, isPublic, items: [...]}} (items as in {@link Topic#items}), and a
+     * {@code serviceState} {@code {state, reason, startsInMs, endsInMs}} whose window is counted
+     * from now.
+     */
+    public synchronized void loadData(String json) {
+        JsonObject data = JsonParser.parseString(json).getAsJsonObject();
+        if (data.has("topics")) {
+            for (JsonElement element : data.getAsJsonArray("topics")) {
+                JsonObject topic = element.getAsJsonObject();
+                String topicId = topic.get("id").getAsString();
+                putTopic(topicId, topic.get("type").getAsInt(), "", topic.get("isPublic").getAsBoolean(),
+                        topic.get("title").getAsString());
+                for (JsonElement item : topic.getAsJsonArray("items")) {
+                    putTopicItem(topicId, item.getAsJsonObject());
+                }
+            }
+        }
+        if (data.has("serviceState")) {
+            JsonObject service = data.getAsJsonObject("serviceState");
+            long now = System.currentTimeMillis();
+            setServiceState(service.get("state").getAsInt(), service.get("reason").getAsInt(),
+                    now + service.get("startsInMs").getAsLong(), now + service.get("endsInMs").getAsLong());
+        }
+    }
+
     public synchronized void removeTopic(String topicId) {
         mTopics.remove(topicId);
+    }
+
+    public synchronized Topic getTopic(String topicId) {
+        return mTopics.get(topicId);
     }
 
     public synchronized List<Topic> getTopics() {
