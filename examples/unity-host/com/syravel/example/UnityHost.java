@@ -221,10 +221,17 @@ public class UnityHost {
      * Runs this host on another calls file in a JVM of its own, as a second game instance would.
      */
     private void startDevice(String name, String callsFile) throws IOException {
-        Process device = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+        List<String> command = new ArrayList<>(Arrays.asList(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
                 "-cp", System.getProperty("java.class.path"), "-Drobolectric.usePreinstrumentedJars=false",
-                "-Dcalls=" + callsFile, "-D" + FIZZSDKConfig.SERVER_URL_PROPERTY + "=" + System.getProperty(FIZZSDKConfig.SERVER_URL_PROPERTY),
-                "org.junit.runner.JUnitCore", UnityHost.class.getName()).redirectErrorStream(true).start();
+                "-Dcalls=" + callsFile, "-D" + FIZZSDKConfig.SERVER_URL_PROPERTY + "=" + System.getProperty(FIZZSDKConfig.SERVER_URL_PROPERTY)));
+        // The device trusts what this host trusts (the stand-in's TLS certificate).
+        for (String property : new String[]{"javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword"}) {
+            if (System.getProperty(property) != null) {
+                command.add("-D" + property + "=" + System.getProperty(property));
+            }
+        }
+        command.addAll(Arrays.asList("org.junit.runner.JUnitCore", UnityHost.class.getName()));
+        Process device = new ProcessBuilder(command).redirectErrorStream(true).start();
         mDevices.add(device);
         Thread printer = new Thread(() -> {
             try (java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.InputStreamReader(device.getInputStream(), StandardCharsets.UTF_8))) {
