@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 import org.junit.Test;
@@ -53,7 +54,8 @@ import org.robolectric.RuntimeEnvironment;
  * Arguments: JSON literals ("text", 12, true, null); b64:"text" (Base64 of the text, as Unity's
  * side encodes it); $activity (the host activity); $ack and $listener (printing proxies of the
  * parameter's interface); $data / $return (the data of the latest ack, the latest return value),
- * and $data.key / $return.key for one field of that JSON (Base64 JSON is decoded first).
+ * and $data.key / $return.key for one field of that JSON (Base64 JSON is decoded first; the key
+ * is a dotted path in which numbers index arrays, e.g. $return.0.objectId).
  * "await NAME [seconds]" idles until one more callback NAME has arrived than earlier awaits took.
  * "device NAME FILE" starts a second host process (another game instance, another user) on its
  * own calls file, its lines printed with [NAME]; the run ends when every device has finished.
@@ -226,14 +228,19 @@ public class UnityHost {
 
     /**
      * One field of a JSON text, or the text itself; Base64 JSON (as several create* calls return
-     * it) is decoded first.
+     * it) is decoded first. The key is a dotted path in which numbers index arrays.
      */
     private static String field(String text, String key) throws Exception {
         if (key == null) {
             return text;
         }
-        String json = text.trim().startsWith("{") ? text : new String(Base64.decode(text), StandardCharsets.UTF_8);
-        return new JSONObject(json).get(key).toString();
+        String json = text.trim().startsWith("{") || text.trim().startsWith("[") ? text
+                : new String(Base64.decode(text), StandardCharsets.UTF_8);
+        Object value = new JSONTokener(json).nextValue();
+        for (String part : key.split("\\.")) {
+            value = value instanceof JSONArray ? ((JSONArray) value).get(Integer.parseInt(part)) : ((JSONObject) value).get(part);
+        }
+        return value.toString();
     }
 
     private Object printingProxy(Class<?> type) {

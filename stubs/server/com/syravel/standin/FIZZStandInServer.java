@@ -112,6 +112,7 @@ public class FIZZStandInServer {
         addHandler(new FIZZStandInConnectionHandler());
         addHandler(new FIZZStandInRelationshipHandler());
         addHandler(new FIZZStandInRoomHandler());
+        addHandler(new FIZZStandInRoomMembershipHandler());
         addHandler(new FIZZStandInJoinRequestHandler());
         addHandler(new FIZZStandInActionHandler());
         addHandler(new FIZZStandInTopicHandler());

@@ -1,5 +1,7 @@
 package com.syravel.standin;
 
+import com.syravel.sdk.core.constants.FIZZDefines;
+import com.syravel.sdk.core.models.room.FIZZRoomImpl;
 import com.syravel.sdk.core.protobuf.nano.FIZZPRoomExtension;
 
 import java.util.ArrayList;
@@ -320,22 +322,19 @@ public class FIZZStandInState {
     }
 
     /**
-     * The role string the SDK's FIZZRoomImpl.stringToRole reads for a role value. The format
-     * lives in that class; this is its one counterpart here.
+     * The role string of a role value, written by the SDK's own FIZZRoomImpl helper so both sides
+     * use one format ("" for a plain member).
      */
     public static String roleString(int role) {
-        return String.valueOf(role);
+        return FIZZRoomImpl.createUserRoleStringFromEnum(FIZZDefines.FIZZRoomUserRole.getEnum(role));
     }
 
     /**
-     * The role value of a role string, {@link #ROLE_MEMBER} when it is not one.
+     * The role value of a role string, read by FIZZRoomImpl.stringToRole ({@link #ROLE_MEMBER}
+     * when it is not one).
      */
     public static int roleOf(String options) {
-        try {
-            return Integer.parseInt(options.trim());
-        } catch (Exception ex) {
-            return ROLE_MEMBER;
-        }
+        return FIZZRoomImpl.stringToRole(options).getValue();
     }
 
     // ---- App settings and service state -------------------------------------------------------

@@ -11,11 +11,13 @@ import com.syravel.sdk.core.models.maintenance.IFIZZStatus;
 import com.syravel.sdk.core.sdkinterface.FIZZSDKConfig;
 import com.syravel.sdk.core.sdkinterface.IFIZZConnectionListener;
 import com.syravel.sdk.core.util.Base64;
+import com.syravel.sdk.core.util.FIZZGsonFactory;
 import com.syravel.sdk.engine.unity.bridge.FIZZUnityBridge;
 import com.syravel.sdk.engine.unity.listener.IFIZZUnityConnectionListener;
 import com.syravel.sdk.platform.FIZZContextPlatform;
 import com.syravel.standin.FIZZStandInServer;
 
+import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -88,6 +90,43 @@ public final class FIZZStandInTestSupport {
         assertEquals("", initialize(activity, server, token));
         FIZZLooperWait.until("onFizzConnected", () -> CONNECTION_EVENTS.contains("onFizzConnected"));
         return activity;
+    }
+
+    /**
+     * A listener of the given interface that records each callback as its method name followed by
+     * its arguments (strings as they are, anything else as its JSON), e.g. for a Unity listener or
+     * a second user's FIZZManager listener.
+     */
+    public static <T> T recorder(Class<T> type, List<String> calls) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == args[0]
+                        : method.getName().equals("hashCode") ? (Object) System.identityHashCode(proxy) : type.getSimpleName();
+            }
+            StringBuilder call = new StringBuilder(method.getName());
+            for (Object arg : args == null ? new Object[0] : args) {
+                call.append(' ').append(arg instanceof String ? arg : FIZZGsonFactory.getInstance().toJson(arg));
+            }
+            calls.add(call.toString());
+            return null;
+        }));
+    }
+
+    /**
+     * Waits for a recorded callback of the given method whose arguments mention the text; returns
+     * the record.
+     */
+    public static String awaitCall(List<String> calls, String method, String text) {
+        final String[] found = new String[1];
+        FIZZLooperWait.until(method + " with " + text, () -> {
+            for (String call : calls) {
+                if (call.startsWith(method + " ") && call.contains(text)) {
+                    found[0] = call;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /**
