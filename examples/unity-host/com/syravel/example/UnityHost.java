@@ -306,7 +306,7 @@ public class UnityHost {
 
     /**
      * One field of a JSON text, or the text itself; Base64 JSON (as several create* calls return
-     * it) is decoded first.
+     * it) is decoded first. The key is a dotted path in which numbers index arrays.
      */
     private static String field(String text, String key) throws Exception {
         if (key == null) {

@@ -121,6 +121,7 @@ public class FIZZStandInServer {
         addHandler(new FIZZStandInRelationshipHandler());
         addHandler(new FIZZStandInProfileHandler());
         addHandler(new FIZZStandInRoomHandler());
+        addHandler(new FIZZStandInRoomMembershipHandler());
         addHandler(new FIZZStandInJoinRequestHandler());
         addHandler(new FIZZStandInActionHandler());
         addHandler(new FIZZStandInTopicHandler());
