@@ -126,6 +126,7 @@ public class FIZZStandInServer {
         addHandler(new FIZZStandInActionHandler());
         addHandler(new FIZZStandInTopicHandler());
         addHandler(new FIZZStandInAccountFormHandler());
+        addHandler(new FIZZStandInSearchHandler());
 
         String dataFile = System.getProperty(DATA_PROPERTY);
         if (dataFile != null) {

@@ -170,10 +170,13 @@ public class FIZZSearchManager extends FIZZObject implements IFIZZManager {
         FIZZSearchRequestImpl searchRequestModel = (FIZZSearchRequestImpl) searchRequest;
         ((FIZZSearchRequestImpl) searchRequest).setError(null);
         if (searchRequestModel.isNextPageAvailable()) {
+            // Each page's results come in fresh lists; the cursor is kept for the request.
+            searchRequestModel.update(searchRequestModel.getPageSize());
             processSearchRequest(searchRequestModel, ack);
         } else {
             // With no further page, success is reported again with the results already held,
-            // without a server call.
+            // without a server call, to this call's ack.
+            searchRequestModel.setAck(ack);
             searchSuccess(searchRequestModel);
         }
     }
