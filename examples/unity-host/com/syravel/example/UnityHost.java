@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -46,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Plays the Unity host's part under Robolectric (Android's host here): reads a file of calls
@@ -78,7 +82,8 @@ import org.robolectric.annotation.Config;
  * own calls file, its lines printed with [NAME]; the run ends when every device has finished.
  * What the user does on the device: "type "text"" (the keyboard types into the focused field),
  * "press send|emoji" (taps that button of the chat input bar: send at the right, emoji left of
- * it), "press back" (the back key), "press allow|deny" (answers the system's permission prompt);
+ * it), "press back" (the back key), "press allow|deny" (answers the system's permission prompt),
+ * "network off|wifi|mobile" (airplane mode on, or the device back on Wi-Fi or mobile data);
  * on a web page the SDK shows (HostWebView plays Android's WebView): "web show" prints the page,
  * "web form name="value" ..." fills in and submits its form, "web link HREF" taps a link.
  * The host is the Unity activity (AN_UnityBridge.currentActivity) and has a soft keyboard,
@@ -159,6 +164,9 @@ public class UnityHost {
             idleFor(100);
         } else if (head.equals("press")) {
             press(words.get(1));
+            idleFor(100);
+        } else if (head.equals("network")) {
+            network(words.get(1));
             idleFor(100);
         } else {
             call(head, words.subList(1, words.size()));
@@ -450,6 +458,20 @@ public class UnityHost {
         print("(user) taps the button showing " + (resource > 0 ? "drawable/" + button.getResources().getResourceEntryName(resource)
                 : "a " + art.getIntrinsicWidth() + "x" + art.getIntrinsicHeight() + " image"));
         button.performClick();
+    }
+
+    /**
+     * The user switches the device's network: Android changes its active network (none when
+     * off) and broadcasts CONNECTIVITY_ACTION.
+     */
+    private static void network(String what) {
+        Application application = RuntimeEnvironment.getApplication();
+        NetworkInfo network = what.equals("off") ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                what.equals("wifi") ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf((ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
+        print("(android) network " + what);
+        application.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, network == null));
     }
 
     private static View topWindow() {
