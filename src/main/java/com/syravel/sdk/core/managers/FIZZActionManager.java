@@ -436,8 +436,11 @@ public class FIZZActionManager extends FIZZObject implements IFIZZManager {
     void processCustomActionSendRequest(final IFIZZDataModelRequest<IFIZZCustomAction> actionRequest,
                                           FIZZAck<IFIZZDataModelRequest<IFIZZCustomAction>> ack) {
 
-        // This path goes straight to the cast and validation, with no processRequest call before
-        // it.
+        boolean shouldSend = getFizzManager().processRequest(actionRequest, ack);
+        if (!shouldSend) {
+            return;
+        }
+
         FIZZDataModelRequestImpl<IFIZZCustomAction> actionRequestImpl = (FIZZDataModelRequestImpl<IFIZZCustomAction>)actionRequest;
         actionRequestImpl.setAck(ack);
 
