@@ -448,6 +448,10 @@ public class FIZZFetchActionHistoryManager extends FIZZObject implements IFIZZMa
 
                 this.getFizzManager().getDBManager().saveFizzRoom(room);
                 roomManager.fireOnRoomHistoryUpdate(room);
+                // With no older history left on the server, the room's whole history is now held.
+                if(lastServerActionId == null){
+                    roomManager.fireOnRoomHistorySynced(room);
+                }
 
             }
             else{
