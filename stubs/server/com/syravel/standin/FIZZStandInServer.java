@@ -127,6 +127,7 @@ public class FIZZStandInServer {
         addHandler(new FIZZStandInTopicHandler());
         addHandler(new FIZZStandInAccountFormHandler());
         addHandler(new FIZZStandInSearchHandler());
+        addHandler(new FIZZStandInTranslationHandler());
 
         String dataFile = System.getProperty(DATA_PROPERTY);
         if (dataFile != null) {

@@ -1371,11 +1371,12 @@ public class FIZZManager extends FIZZObject implements IFIZZManager {
     }
 
     /**
-     * Chooses the starting chat language from the device language. updateChatLanguage does not run
-     * here, so nothing is persisted.
+     * Chooses the starting chat language: the one updateChatLanguage stored under "chat_lang", or
+     * else the device language. updateChatLanguage does not run here, so nothing is persisted.
      */
     private void setupChatLangOnLoad() {
         FIZZDefines.FIZZChatLanguage currLangIdx = FIZZUtil.getChatLanguageByDeviceLanguage(this);
+        currLangIdx = FIZZDefines.FIZZChatLanguage.getEnum(mFizzPreferencesManager.getInt("chat_lang", currLangIdx.getValue()));
         mChatLanguage = FIZZDefines.FIZZChatLanguage.getFizzLanguageByCode(currLangIdx);
     }
 
