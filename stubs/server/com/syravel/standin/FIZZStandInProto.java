@@ -1,6 +1,8 @@
 package com.syravel.standin;
 
+import com.syravel.sdk.core.protobuf.nano.FIZZPAddedUserData;
 import com.syravel.sdk.core.protobuf.nano.FIZZPOnAction;
+import com.syravel.sdk.core.protobuf.nano.FIZZPOnUpdateUserRoomRequest;
 import com.syravel.sdk.core.protobuf.nano.FIZZPRoomExtension;
 import com.syravel.sdk.core.protobuf.nano.FIZZPRoomMembersList;
 import com.syravel.sdk.core.protobuf.nano.FIZZPRoomMeta;
@@ -71,6 +73,34 @@ public final class FIZZStandInProto {
             userRoom.updated = member.updated;
         }
         return userRoom;
+    }
+
+    /**
+     * onUpdateUserRoomRequest for the user whose record changed: the room with that record, and
+     * the client's request id when the user's own request changed it.
+     */
+    public static FIZZPOnUpdateUserRoomRequest.FIZZOnUpdateUserRoomRequestP userRoomUpdate(
+            FIZZStandInState.Room room, FIZZStandInState.Member member, String clientRequestId) {
+        FIZZPOnUpdateUserRoomRequest.FIZZOnUpdateUserRoomRequestP update =
+                new FIZZPOnUpdateUserRoomRequest.FIZZOnUpdateUserRoomRequestP();
+        update.status = true;
+        update.userInRoom = userRoom(room, member);
+        update.clientUpdatedTimestamp = clientRequestId == null ? "" : clientRequestId;
+        update.timestamp = member.updated;
+        return update;
+    }
+
+    /**
+     * The fields of the server-generated join action (100): the user who joined.
+     */
+    public static FIZZPRoomExtension.FIZZRoomExtFieldsP joinFields(FIZZStandInState.User user) {
+        FIZZPAddedUserData.FIZZAddedUserDataP added = new FIZZPAddedUserData.FIZZAddedUserDataP();
+        added.id = user.id;
+        added.nick = user.nick;
+        added.fizzUserId = user.id;
+        FIZZPRoomExtension.FIZZRoomExtFieldsP fields = new FIZZPRoomExtension.FIZZRoomExtFieldsP();
+        fields.addUsers = new FIZZPAddedUserData.FIZZAddedUserDataP[]{added};
+        return fields;
     }
 
     public static FIZZPRoomMembersList.FIZZRoomMembersP member(FIZZStandInState.Member member) {

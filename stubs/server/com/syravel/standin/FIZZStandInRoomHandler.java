@@ -51,7 +51,8 @@ class FIZZStandInRoomHandler extends FIZZStandInHandler {
             List<FIZZPFetchActivityLogChangeSet.FIZZActivityLogP> logs = new ArrayList<>();
             for (FIZZStandInState.Room room : mState.getRooms()) {
                 FIZZStandInState.Member member = room.member(userId);
-                if (member == null) {
+                // Transient rooms are no part of a user's rooms: the SDK joins them anew each connection.
+                if (member == null || room.type == FIZZStandInState.ROOM_TYPE_TRANSIENT) {
                     continue;
                 }
                 if (FIZZStandInState.isAfter(room.metaUpdated, request.modifiedSince)) {
@@ -148,7 +149,8 @@ class FIZZStandInRoomHandler extends FIZZStandInHandler {
             List<FIZZStandInState.Member> records = new ArrayList<>();
             for (FIZZStandInState.Room room : mState.getRooms()) {
                 FIZZStandInState.Member member = room.member(call.getUserId());
-                if (member != null && FIZZStandInState.isAfter(member.updated, request.modifiedSince)) {
+                if (member != null && room.type != FIZZStandInState.ROOM_TYPE_TRANSIENT
+                        && FIZZStandInState.isAfter(member.updated, request.modifiedSince)) {
                     records.add(member);
                 }
             }

@@ -2,7 +2,6 @@ package com.syravel.standin;
 
 import com.syravel.sdk.core.constants.FIZZDefines;
 import com.syravel.sdk.core.models.room.FIZZRoomImpl;
-import com.syravel.sdk.core.protobuf.nano.FIZZPAddedUserData;
 import com.syravel.sdk.core.protobuf.nano.FIZZPCreateRoom;
 import com.syravel.sdk.core.protobuf.nano.FIZZPDeleteRoom;
 import com.syravel.sdk.core.protobuf.nano.FIZZPErrorCodes;
@@ -10,10 +9,12 @@ import com.syravel.sdk.core.protobuf.nano.FIZZPFetchRoomMembersChangeSet;
 import com.syravel.sdk.core.protobuf.nano.FIZZPFetchRoomMeta;
 import com.syravel.sdk.core.protobuf.nano.FIZZPJoinRoom;
 import com.syravel.sdk.core.protobuf.nano.FIZZPOnJoinRoom;
+import com.syravel.sdk.core.protobuf.nano.FIZZPOnJoinRoomRequest;
 import com.syravel.sdk.core.protobuf.nano.FIZZPOnRoomDeleted;
 import com.syravel.sdk.core.protobuf.nano.FIZZPOnRoomSubscribe;
-import com.syravel.sdk.core.protobuf.nano.FIZZPRoomExtension;
+import com.syravel.sdk.core.protobuf.nano.FIZZPOnUpdateUserRoomRequest;
 import com.syravel.sdk.core.protobuf.nano.FIZZPRoomMembersList;
+import com.syravel.sdk.core.protobuf.nano.FIZZPUpdateUserRoomRequest;
 import com.syravel.sdk.core.protobuf.nano.FIZZPUserRoom;
 
 import java.util.ArrayList;
@@ -22,12 +23,18 @@ import java.util.List;
 
 /**
  * Part of the stand-in for the chat service's server (tests and the example): rooms as users
- * create, join and delete them (leaving is an action, see {@link FIZZStandInActionHandler}).
+ * create, join and delete them, and answer invitations and their own join requests (leaving is an
+ * action, see {@link FIZZStandInActionHandler}; admins answer join requests in
+ * {@link FIZZStandInJoinRequestHandler}).
  * <p>
  * {@code createRoom} makes a group room owned by its creator (joined as super moderator, the
  * listed users invited, each told by {@code onJoinRoom}) or the 1-to-1 room of two users under the
  * id the SDK computes, {@code min_max}, with both joined. {@code joinRoom} checks the room's
- * privacy (password, invitation) and user limit. A create or join is acked and then completed by
+ * privacy (password, invitation) and user limit; a room that needs approval (private closed) takes
+ * a join request instead, which its admins hear of by {@code onJoinRoomRequest} and its members by
+ * the join-request action. {@code updateUserRoomRequest} is a user's answer to an invitation
+ * (accept or reject) or the withdrawal of their join request. A create or join is acked and then
+ * completed by
  * {@code onRoomSubscribe{roomId}}, on which the SDK asks {@code fetchRoomMeta} and finishes the
  * request once it reads its user Joined; the other members hear of a join by {@code onJoinRoom}
  * and the server-generated join action. {@code deleteRoom} is for the owner and reaches everyone
@@ -41,6 +48,9 @@ class FIZZStandInRoomMembershipHandler extends FIZZStandInHandler {
     static final int PRIVACY_PRIVATE_CLOSED = 2;
     static final int PRIVACY_INVITE_ONLY_PASSWORD = 5;
 
+    /** onJoinRoomRequest's source for a request just made (1 is the fetched change set). */
+    static final int NEW_JOIN_ROOM_REQUESTS_EVENT = 2;
+
     @Override
     protected void register() {
         mServer.onBinaryEvent("createRoom", FIZZPCreateRoom.FIZZCreateRoomRequestP::new, this::createRoom);
@@ -49,6 +59,8 @@ class FIZZStandInRoomMembershipHandler extends FIZZStandInHandler {
         mServer.onBinaryEvent("deleteRoom", FIZZPDeleteRoom.FIZZDeleteRoomRequestP::new, this::deleteRoom);
         mServer.onBinaryEvent("fetchRoomMembersChangeSet",
                 FIZZPFetchRoomMembersChangeSet.FIZZFetchRoomMembersChangeSetRequestP::new, this::fetchRoomMembersChangeSet);
+        mServer.onBinaryEvent("updateUserRoomRequest",
+                FIZZPUpdateUserRoomRequest.FIZZUpdateUserRoomRequestP::new, this::updateUserRoomRequest);
     }
 
     private FIZZPCreateRoom.FIZZCreateRoomAckP createRoom(FIZZStandInCall call, FIZZPCreateRoom.FIZZCreateRoomRequestP request) {
@@ -94,7 +106,7 @@ class FIZZStandInRoomMembershipHandler extends FIZZStandInHandler {
         call.afterAck(() -> {
             mServer.push(subscribers, "onRoomSubscribe", subscribe(created.id));
             for (String memberId : invited) {
-                mServer.push(Collections.singletonList(memberId), "onJoinRoom", onJoinRoom(created, memberId, userId, null));
+                mServer.push(Collections.singletonList(memberId), "onJoinRoom", onJoinRoom(mState, created, memberId, userId, null));
             }
         });
         FIZZPCreateRoom.FIZZCreateRoomAckP ack = new FIZZPCreateRoom.FIZZCreateRoomAckP();
@@ -157,8 +169,8 @@ class FIZZStandInRoomMembershipHandler extends FIZZStandInHandler {
 
     /**
      * Joins the user to a group room. A public room is open, a password room to whoever gives its
-     * password, any other only to those invited. A full room (joined members at its user limit)
-     * refuses. Joining again is answered as a join.
+     * password, a private closed one takes a join request, any other is only for those invited. A
+     * full room (joined members at its user limit) refuses. Joining again is answered as a join.
      */
     private FIZZPJoinRoom.FIZZJoinRoomAckP joinRoom(FIZZStandInCall call, FIZZPJoinRoom.FIZZJoinRoomRequestP request) {
         String userId = call.getUserId();
@@ -179,9 +191,10 @@ class FIZZStandInRoomMembershipHandler extends FIZZStandInHandler {
             } else if (!joined && privacy == PRIVACY_INVITE_ONLY_PASSWORD && !room.password.equals(request.password)) {
                 ack.errorCode = FIZZPErrorCodes.ERROR_ROOM_JOIN_INVALID_PASSWORD;
                 ack.errorMsg = "Wrong password";
+            } else if (!joined && !invited && privacy == PRIVACY_PRIVATE_CLOSED) {
+                return requestToJoin(call, room, member);
             } else if (!joined && !invited && privacy != PRIVACY_PUBLIC && privacy != PRIVACY_INVITE_ONLY_PASSWORD) {
-                ack.errorCode = privacy == PRIVACY_PRIVATE_CLOSED ? FIZZPErrorCodes.ERROR_ROOM_JOIN_NOT_ALLOWED
-                        : FIZZPErrorCodes.ERROR_ROOM_JOIN_INVITE_REQUIRED;
+                ack.errorCode = FIZZPErrorCodes.ERROR_ROOM_JOIN_INVITE_REQUIRED;
                 ack.errorMsg = "The room needs an invitation";
             } else if (!joined && room.userLimit > 0 && mState.joinedUserIds(room).size() >= room.userLimit) {
                 ack.errorCode = FIZZPErrorCodes.ERROR_ROOM_MAX_USER_LIMIT;
@@ -200,22 +213,111 @@ class FIZZStandInRoomMembershipHandler extends FIZZStandInHandler {
             call.afterAck(() -> {
                 mServer.push(call.getSession(), "onRoomSubscribe", subscribe(joinedRoom.id));
                 for (String otherId : others) {
-                    mServer.push(Collections.singletonList(otherId), "onJoinRoom", onJoinRoom(joinedRoom, otherId, null, joiner));
+                    mServer.push(Collections.singletonList(otherId), "onJoinRoom", onJoinRoom(mState, joinedRoom, otherId, null, joiner));
                 }
             });
             if (!joined) {
-                FIZZStandInState.User user = mState.getUser(userId);
-                FIZZPAddedUserData.FIZZAddedUserDataP added = new FIZZPAddedUserData.FIZZAddedUserDataP();
-                added.id = userId;
-                added.nick = user.nick;
-                added.fizzUserId = userId;
-                FIZZPRoomExtension.FIZZRoomExtFieldsP fields = new FIZZPRoomExtension.FIZZRoomExtFieldsP();
-                fields.addUsers = new FIZZPAddedUserData.FIZZAddedUserDataP[]{added};
-                publishAction(call, room, FIZZStandInActionHandler.ACTION_JOIN_ROOM, userId, "", fields);
+                publishAction(call, room, FIZZStandInActionHandler.ACTION_JOIN_ROOM, userId, "",
+                        FIZZStandInProto.joinFields(mState.getUser(userId)));
             }
             ack.status = true;
             ack.timestamp = member.updated;
             ack.userInRoom = new FIZZPUserRoom.FIZZUserRoomP[]{joiner};
+        }
+        return ack;
+    }
+
+    /**
+     * Asking to join a room that needs approval: the user's record and request become pending
+     * (JoinRequestSent), as the ack tells; the admins get the request by onJoinRoomRequest and the
+     * members the join-request action. Asking again while it is pending is refused.
+     */
+    private FIZZPJoinRoom.FIZZJoinRoomAckP requestToJoin(FIZZStandInCall call, FIZZStandInState.Room room,
+                                                        FIZZStandInState.Member member) {
+        FIZZPJoinRoom.FIZZJoinRoomAckP ack = new FIZZPJoinRoom.FIZZJoinRoomAckP();
+        if (member != null && member.status == FIZZStandInState.STATUS_JOIN_REQUEST_SENT) {
+            ack.errorCode = FIZZPErrorCodes.ERROR_USER_HAS_REQUESTED_TO_JOIN_ROOM;
+            ack.errorMsg = "A join request is pending";
+            return ack;
+        }
+        String userId = call.getUserId();
+        member = mState.setMember(room, userId, FIZZStandInState.STATUS_JOIN_REQUEST_SENT, null);
+        FIZZPOnJoinRoomRequest.FIZZOnJoinRoomRequestP onRequest = new FIZZPOnJoinRoomRequest.FIZZOnJoinRoomRequestP();
+        onRequest.status = true;
+        onRequest.source = NEW_JOIN_ROOM_REQUESTS_EVENT;
+        onRequest.requests = new FIZZPUserRoom.FIZZUserRoomP[]{FIZZStandInJoinRequestHandler.requestEntry(room,
+                mState.setJoinRequest(room.id, userId, FIZZStandInState.STATUS_JOIN_REQUEST_SENT))};
+        List<String> admins = new ArrayList<>();
+        for (String memberId : mState.joinedUserIds(room)) {
+            if (mState.isRoomAdmin(room, memberId)) {
+                admins.add(memberId);
+            }
+        }
+        call.afterAck(() -> mServer.push(admins, "onJoinRoomRequest", onRequest));
+        publishAction(call, room, FIZZStandInActionHandler.ACTION_JOIN_REQUEST, userId, "", null);
+        ack.status = true;
+        ack.timestamp = member.updated;
+        ack.userInRoom = new FIZZPUserRoom.FIZZUserRoomP[]{FIZZStandInProto.userRoom(room, member)};
+        return ack;
+    }
+
+    /**
+     * A user's answer to an invitation (accept: Joined, as a join within the user limit; reject:
+     * RejectedJoinInvitation) or the withdrawal of their pending join request
+     * (CanceledJoinRequest). The record (and request) take the new status; the ack, then
+     * onUpdateUserRoomRequest with the client's request id, tell the user; the members hear the
+     * join action (100), or the rejected-invite (107) or canceled-request (106) action. An accepted
+     * invitation is completed by onRoomSubscribe, as a join is.
+     */
+    private FIZZPUpdateUserRoomRequest.FIZZUpdateUserRoomRequestAckP updateUserRoomRequest(
+            FIZZStandInCall call, FIZZPUpdateUserRoomRequest.FIZZUpdateUserRoomRequestP request) {
+        String userId = call.getUserId();
+        FIZZPUpdateUserRoomRequest.FIZZUpdateUserRoomRequestAckP ack = new FIZZPUpdateUserRoomRequest.FIZZUpdateUserRoomRequestAckP();
+        synchronized (mState) {
+            FIZZStandInState.Room room = mState.getRoom(request.roomID);
+            FIZZStandInState.Member member = room == null ? null : room.member(userId);
+            int status = member == null ? FIZZStandInState.STATUS_NOT_FOUND : member.status;
+            int type = request.updateType;
+            boolean invitation = type == FIZZStandInState.STATUS_JOINED || type == FIZZStandInState.STATUS_REJECTED_JOIN_INVITATION;
+            if (room == null || room.deleted) {
+                ack.errorCode = FIZZPErrorCodes.ERROR_ROOM_NOT_FOUND;
+                ack.errorMsg = "Room not found";
+            } else if (!invitation && type != FIZZStandInState.STATUS_CANCELED_JOIN_REQUEST) {
+                ack.errorCode = FIZZPErrorCodes.ERROR_INVALID_UPDATE_TYPE;
+                ack.errorMsg = "Unsupported update type " + type;
+            } else if (status != (invitation ? FIZZStandInState.STATUS_INVITED : FIZZStandInState.STATUS_JOIN_REQUEST_SENT)) {
+                ack.errorCode = FIZZPErrorCodes.ERROR_JOIN_ROOM_STATUS_CHANGED;
+                ack.errorMsg = invitation ? "No invitation to answer" : "No join request to cancel";
+            } else if (type == FIZZStandInState.STATUS_JOINED && room.userLimit > 0
+                    && mState.joinedUserIds(room).size() >= room.userLimit) {
+                ack.errorCode = FIZZPErrorCodes.ERROR_ROOM_MAX_USER_LIMIT;
+                ack.errorMsg = "The room is full";
+            }
+            if (ack.errorCode != 0) {
+                return ack;
+            }
+
+            member = mState.setMember(room, userId, type, type == FIZZStandInState.STATUS_JOINED && room.ownerId.equals(userId)
+                    ? FIZZStandInState.roleString(FIZZStandInState.ROLE_SUPER_MODERATOR) : null);
+            if (type == FIZZStandInState.STATUS_CANCELED_JOIN_REQUEST) {
+                mState.setJoinRequest(room.id, userId, type);
+            }
+            FIZZStandInState.Room changed = room;
+            FIZZPOnUpdateUserRoomRequest.FIZZOnUpdateUserRoomRequestP update =
+                    FIZZStandInProto.userRoomUpdate(room, member, request.clientUpdatedTimestamp);
+            call.afterAck(() -> {
+                if (type == FIZZStandInState.STATUS_JOINED) {
+                    mServer.push(call.getSession(), "onRoomSubscribe", subscribe(changed.id));
+                }
+                mServer.push(Collections.singletonList(userId), "onUpdateUserRoomRequest", update);
+            });
+            publishAction(call, room, type == FIZZStandInState.STATUS_JOINED ? FIZZStandInActionHandler.ACTION_JOIN_ROOM
+                            : invitation ? FIZZStandInActionHandler.ACTION_USER_REJECTED_INVITE
+                            : FIZZStandInActionHandler.ACTION_USER_CANCELED_REQUEST, userId, "",
+                    type == FIZZStandInState.STATUS_JOINED ? FIZZStandInProto.joinFields(mState.getUser(userId)) : null);
+            ack.status = true;
+            ack.timestamp = member.updated;
+            ack.userInRoom = FIZZStandInProto.userRoom(room, member);
         }
         return ack;
     }
@@ -294,7 +396,7 @@ class FIZZStandInRoomMembershipHandler extends FIZZStandInHandler {
         return ack;
     }
 
-    private static FIZZPOnRoomSubscribe.FIZZOnRoomSubscribeP subscribe(String roomId) {
+    static FIZZPOnRoomSubscribe.FIZZOnRoomSubscribeP subscribe(String roomId) {
         FIZZPOnRoomSubscribe.FIZZOnRoomSubscribeP subscribe = new FIZZPOnRoomSubscribe.FIZZOnRoomSubscribeP();
         subscribe.status = true;
         subscribe.roomId = roomId;
@@ -305,13 +407,13 @@ class FIZZStandInRoomMembershipHandler extends FIZZStandInHandler {
      * onJoinRoom for one user: the room with that user's own record, who invited them (if
      * anyone did) and the record of the user who joined (if that is the news).
      */
-    private FIZZPOnJoinRoom.FIZZOnJoinRoomP onJoinRoom(FIZZStandInState.Room room, String recipientId, String inviterId,
-                                                      FIZZPUserRoom.FIZZUserRoomP joiner) {
+    static FIZZPOnJoinRoom.FIZZOnJoinRoomP onJoinRoom(FIZZStandInState state, FIZZStandInState.Room room, String recipientId,
+                                                     String inviterId, FIZZPUserRoom.FIZZUserRoomP joiner) {
         FIZZPOnJoinRoom.FIZZOnJoinRoomP onJoinRoom = new FIZZPOnJoinRoom.FIZZOnJoinRoomP();
-        synchronized (mState) {
+        synchronized (state) {
             onJoinRoom.room = FIZZStandInProto.userRoom(room, room.member(recipientId));
             if (inviterId != null) {
-                onJoinRoom.invitedBy = FIZZStandInProto.profile(mState.getUser(inviterId));
+                onJoinRoom.invitedBy = FIZZStandInProto.profile(state.getUser(inviterId));
             }
         }
         if (joiner != null) {

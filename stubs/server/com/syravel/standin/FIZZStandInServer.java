@@ -123,6 +123,7 @@ public class FIZZStandInServer {
         addHandler(new FIZZStandInRoomHandler());
         addHandler(new FIZZStandInRoomMembershipHandler());
         addHandler(new FIZZStandInJoinRequestHandler());
+        addHandler(new FIZZStandInTransientRoomHandler());
         addHandler(new FIZZStandInActionHandler());
         addHandler(new FIZZStandInTopicHandler());
         addHandler(new FIZZStandInAccountFormHandler());
