@@ -74,6 +74,8 @@ import org.robolectric.annotation.Config;
  * callback handed over, such as the activity AN_ActivityCreateCallback.OnCreate gives, as Unity
  * does with the AndroidJavaObject it gets.
  * "await NAME [seconds]" idles until one more callback NAME has arrived than earlier awaits took.
+ * "network off|on" (HostNetwork) takes the device's network away, dropping its connections, and
+ * gives it back; a file that uses it reaches the server through the host's network relay.
  * "device NAME FILE" starts a second host process (another game instance, another user) on its
  * own calls file, its lines printed with [NAME]; the run ends when every device has finished.
  * What the user does on the device: "type "text"" (the keyboard types into the focused field),
@@ -106,6 +108,7 @@ public class UnityHost {
     private String mLastReturn = "";
     private Object mLastObject;
     private Intent mPermissionPrompt;
+    private HostNetwork mNetwork;
 
     @Test
     public void run() throws Exception {
@@ -118,12 +121,17 @@ public class UnityHost {
             server.start();
             print("stand-in server started at " + server.getUrl());
         }
+        List<String> lines = Files.readAllLines(Paths.get(System.getProperty("calls")), StandardCharsets.UTF_8);
+        if (lines.stream().anyMatch(line -> line.trim().startsWith("network "))) {
+            mNetwork = new HostNetwork(uri);
+            System.setProperty(FIZZSDKConfig.SERVER_URL_PROPERTY, mNetwork.url());
+        }
         mActivity = Robolectric.buildActivity(Activity.class).setup().get();
         mActivities.add(mActivity);
         AN_UnityBridge.currentActivity = mActivity;
         AndroidIme.install(mActivity);
         try {
-            for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")), StandardCharsets.UTF_8)) {
+            for (String line : lines) {
                 line = line.trim();
                 if (!line.isEmpty() && !line.startsWith("#")) {
                     print("> " + line);
@@ -148,6 +156,9 @@ public class UnityHost {
             await(words.get(1), seconds * 1000);
         } else if (head.equals("sleep")) {
             idleFor(Long.parseLong(words.get(1)));
+        } else if (head.equals("network")) {
+            mNetwork.set(words.get(1).equals("on"));
+            idleFor(100);
         } else if (head.equals("device")) {
             startDevice(words.get(1), words.get(2));
         } else if (head.equals("web")) {

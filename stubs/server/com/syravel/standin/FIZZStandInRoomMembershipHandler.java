@@ -34,12 +34,12 @@ import java.util.List;
  * a join request instead, which its admins hear of by {@code onJoinRoomRequest} and its members by
  * the join-request action. {@code updateUserRoomRequest} is a user's answer to an invitation
  * (accept or reject) or the withdrawal of their join request. A create or join is acked and then
- * completed by
- * {@code onRoomSubscribe{roomId}}, on which the SDK asks {@code fetchRoomMeta} and finishes the
- * request once it reads its user Joined; the other members hear of a join by {@code onJoinRoom}
- * and the server-generated join action. {@code deleteRoom} is for the owner and reaches everyone
- * with a record in the room as {@code onRoomDeleted}. {@code fetchRoomMembersChangeSet} answers
- * the members changed since each room's timestamp, in one page.
+ * completed by {@code onRoomSubscribe{roomId}}, on which the SDK asks {@code fetchRoomMeta} and
+ * finishes the request once it reads its user Joined; the other members hear of a join by
+ * {@code onJoinRoom} and the server-generated join action. {@code deleteRoom} is for the owner and
+ * reaches everyone with a record in the room as {@code onRoomDeleted}.
+ * {@code fetchRoomMembersChangeSet} answers the members changed since each room's timestamp, in one
+ * page.
  */
 class FIZZStandInRoomMembershipHandler extends FIZZStandInHandler {
 

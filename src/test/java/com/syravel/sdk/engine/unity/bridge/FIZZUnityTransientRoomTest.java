@@ -8,6 +8,8 @@ import static org.junit.Assert.assertFalse;
 import com.syravel.sdk.FIZZLooperWait;
 import com.syravel.sdk.FIZZStandInTestSupport;
 import com.syravel.sdk.core.constants.FIZZDefines;
+import com.syravel.sdk.core.models.room.FIZZRoomImpl;
+import com.syravel.sdk.core.sdkinterface.FIZZSDK;
 import com.syravel.sdk.core.sdkinterface.FIZZSDKConfig;
 import com.syravel.sdk.engine.unity.FIZZUnityAck;
 import com.syravel.sdk.engine.unity.listener.IFIZZUnityRoomListener;
@@ -73,6 +75,7 @@ public class FIZZUnityTransientRoomTest {
         sServer.start();
         FIZZLooperWait.until("reconnected", () -> Collections.frequency(FIZZStandInTestSupport.CONNECTION_EVENTS, "onFizzConnected") > connects);
 
+        FIZZLooperWait.until("joined again", () -> !((FIZZRoomImpl) FIZZSDK.getRoom("match-7")).isSyncing());
         // The new connection is in the room only if the SDK joined it again; else the leave is refused.
         assertEquals("", leave("match-7")[1]);
         awaitCall(ALICE, "onRoomLeft", "match-7");
