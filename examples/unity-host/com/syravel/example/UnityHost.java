@@ -83,7 +83,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  * What the user does on the device: "type "text"" (the keyboard types into the focused field),
  * "press send|emoji" (taps that button of the chat input bar: send at the right, emoji left of
  * it), "press back" (the back key), "press allow|deny" (answers the system's permission prompt),
- * "network off|wifi|mobile" (airplane mode on, or the device back on Wi-Fi or mobile data);
+ * "network off|wifi|mobile" (airplane mode on, or the device back on Wi-Fi or mobile data: Android
+ * reports it, and HostNetwork drops the device's connections and lets them through again; a file
+ * that uses it reaches the server through that relay);
  * on a web page the SDK shows (HostWebView plays Android's WebView): "web show" prints the page,
  * "web form name="value" ..." fills in and submits its form, "web link HREF" taps a link.
  * The host is the Unity activity (AN_UnityBridge.currentActivity) and has a soft keyboard,
@@ -111,6 +113,7 @@ public class UnityHost {
     private String mLastReturn = "";
     private Object mLastObject;
     private Intent mPermissionPrompt;
+    private HostNetwork mNetwork;
 
     @Test
     public void run() throws Exception {
@@ -123,12 +126,17 @@ public class UnityHost {
             server.start();
             print("stand-in server started at " + server.getUrl());
         }
+        List<String> lines = Files.readAllLines(Paths.get(System.getProperty("calls")), StandardCharsets.UTF_8);
+        if (lines.stream().anyMatch(line -> line.trim().startsWith("network "))) {
+            mNetwork = new HostNetwork(uri);
+            System.setProperty(FIZZSDKConfig.SERVER_URL_PROPERTY, mNetwork.url());
+        }
         mActivity = Robolectric.buildActivity(Activity.class).setup().get();
         mActivities.add(mActivity);
         AN_UnityBridge.currentActivity = mActivity;
         AndroidIme.install(mActivity);
         try {
-            for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")), StandardCharsets.UTF_8)) {
+            for (String line : lines) {
                 line = line.trim();
                 if (!line.isEmpty() && !line.startsWith("#")) {
                     print("> " + line);
@@ -167,6 +175,7 @@ public class UnityHost {
             idleFor(100);
         } else if (head.equals("network")) {
             network(words.get(1));
+            mNetwork.set(!words.get(1).equals("off"));
             idleFor(100);
         } else {
             call(head, words.subList(1, words.size()));
