@@ -853,10 +853,20 @@ public class FIZZManager extends FIZZObject implements IFIZZManager {
                 JSONObject userProfileDict = FIZZUtil.parseKey(mClassName, dict, "userProfile", JSONObject.class);
                 // The user id is set from the raw response before the calls below, so it is
                 // available during database creation and room post-initialisation.
+                String previousUserId = mUserProfileId;
                 mUserProfileId = FIZZUtil.parseKey(mClassName, userProfileDict, "id", String.class);
 
-                // The database manager is created only once per instance. Later profile loads,
-                // such as after a manual reconnect, reuse it.
+                // The database is the user's own (its name carries the md5 of the user id). Later
+                // profile loads of the same user, such as after a manual reconnect or a new
+                // initialize, reuse it; another user's profile (a new initialize or a sign-in as
+                // someone else) closes it, with its queued writes applied and its scheduler task
+                // removed, and opens that user's database.
+                if (mFizzDBManager != null && !previousUserId.equals(mUserProfileId)) {
+                    mFizzDBManager.executePendingQueue();
+                    mFizzDBManager.disconnect();
+                    FIZZSchedulerTaskManager.getInstance().removeSchedulerTask(mFizzDBManager);
+                    mFizzDBManager = null;
+                }
                 if (mFizzDBManager == null) {
                     mFizzDBManager = FIZZDBManager.create(mFizzContext, mInternalFizzId);
                 }
