@@ -558,15 +558,16 @@ public class FIZZStandInState {
 
     /**
      * One page of a room's history, oldest first, at most pageSize actions. With no cursor it is
-     * the newest page; with a cursor, the newest actions older than it (fetchNew false) or newer
-     * than it (fetchNew true).
+     * the newest page; with a cursor, the newest actions older than it (fetchNew false) or, from
+     * it on, the cursor's own action and those newer (fetchNew true: the SDK takes a short page
+     * that starts at its cursor as joining what it holds, and leaves that action out).
      */
     public synchronized List<Action> historyPage(Room room, String lastFetchedActionId, boolean fetchNew, int pageSize) {
         List<Action> range = new ArrayList<>();
         boolean hasCursor = lastFetchedActionId != null && !lastFetchedActionId.isEmpty();
         for (Action action : room.actions) {
             int order = hasCursor ? action.id.compareTo(lastFetchedActionId) : 0;
-            if (!hasCursor || (fetchNew ? order > 0 : order < 0)) {
+            if (!hasCursor || (fetchNew ? order >= 0 : order < 0)) {
                 range.add(action);
             }
         }

@@ -459,12 +459,13 @@ public class FIZZProfileManager extends FIZZObject implements IFIZZManager, FIZZ
                         notifyUserProfilesFetched(cachedProfiles);
                     }
                 } else {
-                    // Ids already in the batch in flight are skipped by fetchUserProfile; the
-                    // parked request is still acked when the next batch response arrives.
-                    for (String profileId: fetchUserProfilesRequestImpl.getMissingUserIds()) {
-                        fetchUserProfile(profileId);
-                    }
+                    // The request is parked before its ids are queued, and they are queued even
+                    // when already in the batch in flight, so a next batch always starts for it
+                    // and acks it (a tick in between could otherwise take the ids without it).
                     mPendingProfilesRequests.add(fetchUserProfilesRequestImpl);
+                    for (String profileId: fetchUserProfilesRequestImpl.getMissingUserIds()) {
+                        mPendingProfiles.put(profileId, profileId);
+                    }
                 }
             }
         }

@@ -18,6 +18,7 @@ import com.syravel.sdk.core.sdkinterface.FIZZSDKEnums;
 import com.syravel.sdk.core.socket.FIZZSocketEventNotificationManager;
 import com.syravel.sdk.core.socket.IFIZZSocketAckListener;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -234,12 +235,14 @@ public class FIZZRoomMetaManager extends FIZZObject implements IFIZZManager, FIZ
 	void activateRooms() {
         /*
             Enables joined, non-transient rooms, adds their cached actions,
-            marks rooms without dirty history as complete and then starts
-            fetch history processing.
+            marks rooms without dirty history as complete, then starts
+            fetch history processing and fetches the new actions of the
+            rooms with dirty history.
         */
         List<IFIZZRoom> rooms = getFizzManager().getRooms();
         // Built once so each room's dirty check is a map lookup.
         Map<String, String> historyDirtyRoomIds = getAllHistoryDirtyRoomId();
+        List<IFIZZRoom> historyDirtyRooms = new ArrayList<IFIZZRoom>();
         for (IFIZZRoom room : rooms) {
             if (room.getType() != FIZZDefines.FIZZRoomType.RoomTypeTransient && room.getUserStatus() == FIZZDefines.FIZZRoomUserStatus.RoomStatusJoined) {
                 // Assumes every room from getRooms is a FIZZRoomImpl; any other type throws
@@ -247,13 +250,19 @@ public class FIZZRoomMetaManager extends FIZZObject implements IFIZZManager, FIZ
                 FIZZRoomImpl roomImpl = (FIZZRoomImpl) room;
                 roomImpl.setIsEnabled(true);
                 getFizzManager().getRoomManager().addCachedActionsInRoom(roomImpl);
-                // History-dirty rooms keep their current history state.
+                // History-dirty rooms keep their current history state; they fetch what was
+                // posted since their latest stored action once processing has started.
                 if (!historyDirtyRoomIds.containsKey(roomImpl.getRoomId())) {
                     roomImpl.setHistoryState(FIZZSDKEnums.FIZZRoomHistoryState.Complete);
+                } else {
+                    historyDirtyRooms.add(roomImpl);
                 }
             }
         }
         getFizzManager().getFetchActionHistoryManager().startProcessingRequests();
+        for (IFIZZRoom room : historyDirtyRooms) {
+            fetchLatestHistoryPage(room);
+        }
     }
 
     /**

@@ -105,10 +105,11 @@ public class FIZZUnityPersistenceTest {
         bob.processUpdateProfileRequest(bob.createUpdateProfileNickRequest("Bobby"), (updated, error) -> renamed[0] = error == null);
         FIZZLooperWait.until("bob renamed", () -> renamed[0]);
 
-        // Restart: the sync brings bob's post; his profile, read from the database, is refreshed
-        // from the server behind it.
+        // Restart: the sync brings bob's post, as the room's latest action and into its history;
+        // his profile, read from the database, is refreshed from the server behind it.
         restart(activity, server, "alice");
         assertEquals("three", new JSONObject(mBridge.getLatestAction(camp)).getString("message"));
+        FIZZLooperWait.until("bob's post in the history", () -> mBridge.getActionList(camp).contains("\"message\":\"three\""));
         FIZZLooperWait.until("bob's new nick", () -> mBridge.getProfile("bob").contains("\"nick\":\"Bobby\""));
 
         // Another user on this device opens a database of her own.
@@ -127,7 +128,7 @@ public class FIZZUnityPersistenceTest {
         assertTrue(mBridge.fetchRoomHistory(camp));
         awaitCall(ALICE, "onRoomHistoryUpdate", camp);
         List<String> messages = messages(mBridge.getActionList(camp));
-        assertTrue(messages.toString(), messages.containsAll(Arrays.asList("one", "two")));
+        assertTrue(messages.toString(), messages.containsAll(Arrays.asList("one", "two", "three")));
         assertFalse(messages.contains("lost"));
         assertTrue(mBridge.getProfile("bob").contains("\"nick\":\"Bobby\""));
         assertTrue(mBridge.isUserInRelationshipList("bob", FOLLOWING));

@@ -97,6 +97,24 @@ public class FIZZUnityProfileTest {
     }
 
     @Test
+    public void aFetchOfAProfileAlreadyBeingFetchedIsAckedToo() throws Exception {
+        sServer.getState().findOrCreateUser("carol");
+        final String[] first = new String[2];
+        final String[] second = new String[2];
+        // The stand-in answers once its state is free (its handlers lock it): the first batch, sent
+        // by a scheduler tick, is still in flight when the second request for carol comes.
+        synchronized (sServer.getState()) {
+            mBridge.processFetchUserProfilesRequest(new JSONObject(mBridge.createFetchUserProfilesRequest("[\"carol\"]"))
+                    .getString("objectId"), (data, error) -> { first[1] = error; first[0] = data; });
+            Thread.sleep(1500);
+            mBridge.processFetchUserProfilesRequest(new JSONObject(mBridge.createFetchUserProfilesRequest("[\"carol\"]"))
+                    .getString("objectId"), (data, error) -> { second[1] = error; second[0] = data; });
+        }
+        FIZZLooperWait.until("both acks", () -> first[0] != null && second[0] != null);
+        assertEquals("", first[1] + second[1]);
+    }
+
+    @Test
     public void emptyNickAndEmptyIdListAreInvalidParams() throws Exception {
         int invalidParams = FIZZDefines.FIZZErrorCode.ErrorCodeInvalidParams.getValue();
         String[] ack = process(mBridge::processUpdateProfileRequest, decode(mBridge.createUpdateProfileNickRequest(encode(""))));
