@@ -1,6 +1,7 @@
 package com.syravel.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 
@@ -12,6 +13,7 @@ import com.syravel.sdk.core.sdkinterface.FIZZSDKConfig;
 import com.syravel.sdk.core.sdkinterface.IFIZZConnectionListener;
 import com.syravel.sdk.core.util.Base64;
 import com.syravel.sdk.core.util.FIZZGsonFactory;
+import com.syravel.sdk.engine.unity.FIZZUnityAck;
 import com.syravel.sdk.engine.unity.bridge.FIZZUnityBridge;
 import com.syravel.sdk.engine.unity.listener.IFIZZUnityConnectionListener;
 import com.syravel.sdk.platform.FIZZContextPlatform;
@@ -20,6 +22,7 @@ import com.syravel.standin.FIZZStandInServer;
 import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -152,5 +155,44 @@ public final class FIZZStandInTestSupport {
         manager.initialize(FIZZContextPlatform.create(RuntimeEnvironment.getApplication()), config[0], error -> { });
         FIZZLooperWait.until("onFizzConnected of " + userId, () -> connected[0]);
         return manager;
+    }
+
+    /**
+     * Runs a Unity process call and waits for its ack; returns {data, error}.
+     */
+    public static String[] process(Consumer<FIZZUnityAck> call) {
+        final String[] result = new String[2];
+        call.accept((data, error) -> {
+            result[1] = error;
+            result[0] = data;
+        });
+        FIZZLooperWait.until("ack", () -> result[0] != null);
+        return result;
+    }
+
+    /**
+     * The object id of a create call's request JSON, plain or Base64.
+     */
+    public static String idOf(String request) {
+        try {
+            return new JSONObject(request.startsWith("{") ? request : new String(Base64.decode(request))).getString("objectId");
+        } catch (Exception ex) {
+            throw new IllegalStateException(ex);
+        }
+    }
+
+    /**
+     * The error code of an ack's error JSON, which must be there.
+     */
+    public static int errorCode(String[] result) throws Exception {
+        assertFalse(result[1].isEmpty());
+        return new JSONObject(result[1]).getInt("errorCode");
+    }
+
+    /**
+     * Base64 of the text, as Unity's side encodes what it passes.
+     */
+    public static String b64(String text) {
+        return Base64.encode(text.getBytes());
     }
 }

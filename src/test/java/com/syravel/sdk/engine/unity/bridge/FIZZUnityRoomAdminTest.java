@@ -1,5 +1,9 @@
 package com.syravel.sdk.engine.unity.bridge;
 
+import static com.syravel.sdk.FIZZStandInTestSupport.b64;
+import static com.syravel.sdk.FIZZStandInTestSupport.errorCode;
+import static com.syravel.sdk.FIZZStandInTestSupport.idOf;
+import static com.syravel.sdk.FIZZStandInTestSupport.process;
 import static com.syravel.sdk.FIZZStandInTestSupport.awaitCall;
 import static com.syravel.sdk.FIZZStandInTestSupport.recorder;
 import static org.junit.Assert.assertEquals;
@@ -19,8 +23,6 @@ import com.syravel.sdk.core.requests.createroom.IFIZZCreateRoomRequest;
 import com.syravel.sdk.core.sdkinterface.FIZZAck;
 import com.syravel.sdk.core.sdkinterface.IFIZZRoomActionListener;
 import com.syravel.sdk.core.sdkinterface.IFIZZRoomListener;
-import com.syravel.sdk.core.util.Base64;
-import com.syravel.sdk.engine.unity.FIZZUnityAck;
 import com.syravel.sdk.engine.unity.listener.IFIZZUnityRoomActionListener;
 import com.syravel.sdk.engine.unity.listener.IFIZZUnityRoomListener;
 import com.syravel.standin.FIZZStandInServer;
@@ -29,7 +31,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.Consumer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -220,38 +221,5 @@ public class FIZZUnityRoomAdminTest {
             acked[0] = true;
         });
         FIZZLooperWait.until("bob's join ack", () -> acked[0]);
-    }
-
-    /**
-     * Runs a Unity process call and waits for its ack; returns {data, error}.
-     */
-    private static String[] process(Consumer<FIZZUnityAck> call) {
-        final String[] result = new String[2];
-        call.accept((data, error) -> {
-            result[1] = error;
-            result[0] = data;
-        });
-        FIZZLooperWait.until("ack", () -> result[0] != null);
-        return result;
-    }
-
-    private static String b64(String text) {
-        return Base64.encode(text.getBytes());
-    }
-
-    /**
-     * The object id of a create call's request JSON, plain or Base64.
-     */
-    private static String idOf(String request) {
-        try {
-            return new JSONObject(request.startsWith("{") ? request : new String(Base64.decode(request))).getString("objectId");
-        } catch (Exception ex) {
-            throw new IllegalStateException(ex);
-        }
-    }
-
-    private static int errorCode(String[] result) throws Exception {
-        assertFalse(result[1].isEmpty());
-        return new JSONObject(result[1]).getInt("errorCode");
     }
 }

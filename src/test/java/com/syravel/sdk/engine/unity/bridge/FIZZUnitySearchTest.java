@@ -1,5 +1,6 @@
 package com.syravel.sdk.engine.unity.bridge;
 
+import static com.syravel.sdk.FIZZStandInTestSupport.b64;
 import static com.syravel.sdk.FIZZStandInTestSupport.recorder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -146,9 +147,5 @@ public class FIZZUnitySearchTest {
         } catch (Exception ex) {
             throw new IllegalStateException(ex);
         }
-    }
-
-    private static String b64(String text) {
-        return Base64.encode(text.getBytes());
     }
 }

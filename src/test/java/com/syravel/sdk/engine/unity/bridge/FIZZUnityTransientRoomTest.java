@@ -1,5 +1,6 @@
 package com.syravel.sdk.engine.unity.bridge;
 
+import static com.syravel.sdk.FIZZStandInTestSupport.process;
 import static com.syravel.sdk.FIZZStandInTestSupport.awaitCall;
 import static com.syravel.sdk.FIZZStandInTestSupport.recorder;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +12,6 @@ import com.syravel.sdk.core.constants.FIZZDefines;
 import com.syravel.sdk.core.models.room.FIZZRoomImpl;
 import com.syravel.sdk.core.sdkinterface.FIZZSDK;
 import com.syravel.sdk.core.sdkinterface.FIZZSDKConfig;
-import com.syravel.sdk.engine.unity.FIZZUnityAck;
 import com.syravel.sdk.engine.unity.listener.IFIZZUnityRoomListener;
 import com.syravel.standin.FIZZStandInServer;
 
@@ -19,7 +19,6 @@ import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.Consumer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -90,19 +89,6 @@ public class FIZZUnityTransientRoomTest {
     private String[] leave(String roomId) {
         String request = mBridge.createLeaveRoomRequest(roomId);
         return process(ack -> mBridge.processLeaveRoomRequest(idOf(request), ack));
-    }
-
-    /**
-     * Runs a Unity process call and waits for its ack; returns {data, error}.
-     */
-    private static String[] process(Consumer<FIZZUnityAck> call) {
-        final String[] result = new String[2];
-        call.accept((data, error) -> {
-            result[1] = error;
-            result[0] = data;
-        });
-        FIZZLooperWait.until("ack", () -> result[0] != null);
-        return result;
     }
 
     private static String idOf(String request) {

@@ -1,5 +1,7 @@
 package com.syravel.sdk.engine.unity.bridge;
 
+import static com.syravel.sdk.FIZZStandInTestSupport.idOf;
+import static com.syravel.sdk.FIZZStandInTestSupport.process;
 import static com.syravel.sdk.FIZZStandInTestSupport.CONNECTION_EVENTS;
 import static com.syravel.sdk.FIZZStandInTestSupport.awaitCall;
 import static com.syravel.sdk.FIZZStandInTestSupport.recorder;
@@ -20,8 +22,6 @@ import com.syravel.sdk.core.requests.IFIZZDataModelRequest;
 import com.syravel.sdk.core.requests.createroom.IFIZZCreateRoomRequest;
 import com.syravel.sdk.core.sdkinterface.FIZZAck;
 import com.syravel.sdk.core.sdkinterface.IFIZZRoomActionListener;
-import com.syravel.sdk.core.util.Base64;
-import com.syravel.sdk.engine.unity.FIZZUnityAck;
 import com.syravel.sdk.engine.unity.listener.IFIZZUnityRoomActionListener;
 import com.syravel.standin.FIZZStandInServer;
 
@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.Consumer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -153,29 +152,5 @@ public class FIZZUnityTranslationTest {
     private static JSONObject translated(String text) throws Exception {
         return new JSONArray(awaitCall(ALICE, "onTranslateChatMessageActions", text)
                 .substring("onTranslateChatMessageActions ".length())).getJSONObject(0);
-    }
-
-    /**
-     * Runs a Unity process call and waits for its ack; returns {data, error}.
-     */
-    private static String[] process(Consumer<FIZZUnityAck> call) {
-        final String[] result = new String[2];
-        call.accept((data, error) -> {
-            result[1] = error;
-            result[0] = data;
-        });
-        FIZZLooperWait.until("ack", () -> result[0] != null);
-        return result;
-    }
-
-    /**
-     * The object id of a create call's request JSON, plain or Base64.
-     */
-    private static String idOf(String request) {
-        try {
-            return new JSONObject(request.startsWith("{") ? request : new String(Base64.decode(request))).getString("objectId");
-        } catch (Exception ex) {
-            throw new IllegalStateException(ex);
-        }
     }
 }
