@@ -19,9 +19,10 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLinearLayout;
 
 /**
- * Android's soft keyboard, which Robolectric leaves out: when the code shows the soft input, a
- * keyboard IME_HEIGHT_PX tall covers the bottom of the focused (top) window, reported to it as
- * the ime inset the way the window manager does, and it goes when the code hides the soft input.
+ * Stands in for Android's soft keyboard, which Robolectric leaves out: when the code shows the
+ * soft input, a keyboard IME_HEIGHT_PX tall covers the bottom of the focused (top) window,
+ * reported to it as the ime inset the way the window manager does, and it goes when the code hides
+ * the soft input.
  * Robolectric also answers View.getWindowVisibleDisplayFrame with the whole display, from its
  * ShadowView. A shadow of View itself cannot take that over for views with shadows of their own, so
  * ShadowImeLinearLayout (in @Config(shadows = ...)) does it for LinearLayouts, what the keyboard
