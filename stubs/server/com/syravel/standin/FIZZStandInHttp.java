@@ -7,7 +7,6 @@ import com.google.gson.JsonParser;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -36,7 +35,6 @@ public final class FIZZStandInHttp {
         private final String mMethod;
         private final String mPath;
         private final Map<String, String> mHeaders;
-        private final String mBody;
         private final Map<String, String> mParams;
 
         /**
@@ -47,14 +45,14 @@ public final class FIZZStandInHttp {
             mMethod = method;
             mPath = path;
             mHeaders = headers;
-            mBody = body == null ? "" : body;
+            String text = body == null ? "" : body;
             mParams = new LinkedHashMap<>();
             parseForm(query, mParams);
             String contentType = header("content-type");
             if (contentType != null && contentType.contains("application/x-www-form-urlencoded")) {
-                parseForm(mBody, mParams);
-            } else if (!mBody.trim().isEmpty()) {
-                parseJson(mBody, mParams);
+                parseForm(text, mParams);
+            } else if (!text.trim().isEmpty()) {
+                parseJson(text, mParams);
             }
         }
 
@@ -64,10 +62,6 @@ public final class FIZZStandInHttp {
 
         public String getPath() {
             return mPath;
-        }
-
-        public String getBody() {
-            return mBody;
         }
 
         public String header(String name) {
@@ -91,10 +85,6 @@ public final class FIZZStandInHttp {
          */
         public String param(String name) {
             return mParams.get(name);
-        }
-
-        public Map<String, String> params() {
-            return Collections.unmodifiableMap(mParams);
         }
 
         private static void parseForm(String text, Map<String, String> into) {
@@ -190,10 +180,6 @@ public final class FIZZStandInHttp {
 
         public int getStatus() {
             return mStatus;
-        }
-
-        public String getBody() {
-            return mBody;
         }
 
         public String getContentType() {

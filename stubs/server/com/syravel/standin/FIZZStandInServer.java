@@ -311,7 +311,7 @@ public class FIZZStandInServer {
                     missing ? "Token missing" : "Invalid token");
             return;
         }
-        FIZZStandInSession session = new FIZZStandInSession(client, userId, token);
+        FIZZStandInSession session = new FIZZStandInSession(client, userId);
         mSessions.put(client.getSessionId(), session);
         log("connected " + userId + " (" + client.getSessionId() + ")");
         for (FIZZStandInHandler handler : mHandlers) {
@@ -365,13 +365,6 @@ public class FIZZStandInServer {
             }
         }
         return sessions;
-    }
-
-    /**
-     * Whether the user has an open connection.
-     */
-    public boolean isOnline(String userId) {
-        return !sessionsOf(userId).isEmpty();
     }
 
     /**

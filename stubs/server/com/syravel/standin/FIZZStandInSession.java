@@ -12,12 +12,10 @@ public final class FIZZStandInSession {
 
     private final SocketIOClient mClient;
     private final String mUserId;
-    private final String mToken;
 
-    FIZZStandInSession(SocketIOClient client, String userId, String token) {
+    FIZZStandInSession(SocketIOClient client, String userId) {
         mClient = client;
         mUserId = userId;
-        mToken = token;
     }
 
     public SocketIOClient getClient() {
@@ -30,9 +28,5 @@ public final class FIZZStandInSession {
 
     public String getUserId() {
         return mUserId;
-    }
-
-    public String getToken() {
-        return mToken;
     }
 }

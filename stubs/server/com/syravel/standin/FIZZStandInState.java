@@ -695,10 +695,6 @@ public class FIZZStandInState {
         }
     }
 
-    public synchronized void removeTopic(String topicId) {
-        mTopics.remove(topicId);
-    }
-
     public synchronized Topic getTopic(String topicId) {
         return mTopics.get(topicId);
     }
