@@ -63,8 +63,7 @@ class FIZZStandInJoinRequestHandler extends FIZZStandInHandler {
                 } else if (pending == null || pending.status != FIZZStandInState.STATUS_JOIN_REQUEST_SENT) {
                     ack.errorCode = FIZZPErrorCodes.ERROR_JOIN_ROOM_STATUS_CHANGED;
                     ack.errorMsg = "No pending join request of " + answer.appUserId;
-                } else if (answer.status == FIZZStandInState.STATUS_JOINED && room.userLimit > 0
-                        && mState.joinedUserIds(room).size() >= room.userLimit) {
+                } else if (answer.status == FIZZStandInState.STATUS_JOINED && mState.isFull(room)) {
                     ack.errorCode = FIZZPErrorCodes.ERROR_ROOM_MAX_USER_LIMIT;
                     ack.errorMsg = "The room is full";
                 }

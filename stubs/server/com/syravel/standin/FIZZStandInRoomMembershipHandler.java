@@ -196,7 +196,7 @@ class FIZZStandInRoomMembershipHandler extends FIZZStandInHandler {
             } else if (!joined && !invited && privacy != PRIVACY_PUBLIC && privacy != PRIVACY_INVITE_ONLY_PASSWORD) {
                 ack.errorCode = FIZZPErrorCodes.ERROR_ROOM_JOIN_INVITE_REQUIRED;
                 ack.errorMsg = "The room needs an invitation";
-            } else if (!joined && room.userLimit > 0 && mState.joinedUserIds(room).size() >= room.userLimit) {
+            } else if (!joined && mState.isFull(room)) {
                 ack.errorCode = FIZZPErrorCodes.ERROR_ROOM_MAX_USER_LIMIT;
                 ack.errorMsg = "The room is full";
             }
@@ -288,8 +288,7 @@ class FIZZStandInRoomMembershipHandler extends FIZZStandInHandler {
             } else if (status != (invitation ? FIZZStandInState.STATUS_INVITED : FIZZStandInState.STATUS_JOIN_REQUEST_SENT)) {
                 ack.errorCode = FIZZPErrorCodes.ERROR_JOIN_ROOM_STATUS_CHANGED;
                 ack.errorMsg = invitation ? "No invitation to answer" : "No join request to cancel";
-            } else if (type == FIZZStandInState.STATUS_JOINED && room.userLimit > 0
-                    && mState.joinedUserIds(room).size() >= room.userLimit) {
+            } else if (type == FIZZStandInState.STATUS_JOINED && mState.isFull(room)) {
                 ack.errorCode = FIZZPErrorCodes.ERROR_ROOM_MAX_USER_LIMIT;
                 ack.errorMsg = "The room is full";
             }

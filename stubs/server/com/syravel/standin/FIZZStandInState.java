@@ -523,6 +523,13 @@ public class FIZZStandInState {
     }
 
     /**
+     * Whether the room's joined members are at its user limit (0: no limit), so no one else joins.
+     */
+    public synchronized boolean isFull(Room room) {
+        return room.userLimit > 0 && joinedUserIds(room).size() >= room.userLimit;
+    }
+
+    /**
      * Owner, or a joined super moderator or moderator.
      */
     public synchronized boolean isRoomAdmin(Room room, String userId) {

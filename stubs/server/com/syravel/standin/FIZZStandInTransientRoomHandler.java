@@ -54,7 +54,7 @@ class FIZZStandInTransientRoomHandler extends FIZZStandInHandler {
                 boolean joined = member != null && member.status == FIZZStandInState.STATUS_JOINED;
                 if (room.type != FIZZStandInState.ROOM_TYPE_TRANSIENT || room.deleted) {
                     failed.add(failure(roomId, FIZZPErrorCodes.ERROR_ROOM_NOT_FOUND, "No transient room " + roomId));
-                } else if (!joined && room.userLimit > 0 && mState.joinedUserIds(room).size() >= room.userLimit) {
+                } else if (!joined && mState.isFull(room)) {
                     failed.add(failure(roomId, FIZZPErrorCodes.ERROR_ROOM_MAX_USER_LIMIT, "The room is full"));
                 } else {
                     if (!joined) {
