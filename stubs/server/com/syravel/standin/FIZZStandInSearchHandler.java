@@ -1,5 +1,7 @@
 package com.syravel.standin;
 
+import com.syravel.sdk.core.constants.FIZZDefines;
+import com.syravel.sdk.core.models.room.FIZZRoomImpl;
 import com.syravel.sdk.core.protobuf.nano.FIZZPErrorCodes;
 import com.syravel.sdk.core.protobuf.nano.FIZZPSearch;
 import com.syravel.sdk.core.protobuf.nano.FIZZPUserProfile;
@@ -22,7 +24,6 @@ class FIZZStandInSearchHandler extends FIZZStandInHandler {
 
     static final int DEFAULT_PAGE_SIZE = 20;
     static final int TYPE_ROOM = 2;
-    static final String SETTING_SECRET = "7";
 
     /** One match: its sort key (name, id) and its entry in the ack. */
     private static final class Match {
@@ -54,7 +55,8 @@ class FIZZStandInSearchHandler extends FIZZStandInHandler {
         synchronized (mState) {
             if (request.type == TYPE_ROOM) {
                 for (FIZZStandInState.Room room : mState.getRooms()) {
-                    if (!room.deleted && !SETTING_SECRET.equals(room.settings)
+                    if (!room.deleted
+                            && FIZZRoomImpl.settingsFromString(room.settings) != FIZZDefines.FIZZRoomPrivacySetting.RoomSettingSecret
                             && room.name.toLowerCase(Locale.ROOT).contains(query)) {
                         matches.add(new Match(room.name, room.id, roomComponent(room, call.getUserId())));
                     }
