@@ -69,7 +69,7 @@ class FIZZStandInConnectionHandler extends FIZZStandInHandler {
             meta.put("app", app);
 
             Map<String, Object> userRoom = new LinkedHashMap<>();
-            userRoom.put("isEnabled", true);
+            userRoom.put("isEnabled", settings.userRoomEnabled);
             userRoom.put("userLimit", settings.userRoomLimit);
             meta.put("userRoom", userRoom);
 

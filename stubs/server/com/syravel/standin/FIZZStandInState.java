@@ -94,6 +94,8 @@ public class FIZZStandInState {
         public String publicCDN = "cdn.standin.local";
         public String avatarUri = "/avatars/";
         public List<String> avatarPresets = new ArrayList<>(Arrays.asList("avatar1", "avatar2", "avatar3", "avatar4"));
+        /** fetchAppMeta's userRoom.isEnabled. */
+        public boolean userRoomEnabled = true;
         public int userRoomLimit = 100;
         public int transientRoomLimit = 1000;
         public String updated;
