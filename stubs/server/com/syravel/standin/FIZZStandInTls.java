@@ -77,7 +77,7 @@ final class FIZZStandInTls {
             FIZZStandInHttp.Response response = server.handleHttp(new FIZZStandInHttp.Request(ex.getRequestMethod(),
                     ex.getRequestURI().getPath(), ex.getRequestURI().getRawQuery(), headers, body));
             byte[] bytes = response.getBodyBytes();
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            ex.getResponseHeaders().set("Content-Type", response.getContentType());
             ex.sendResponseHeaders(response.getStatus(), bytes.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(bytes);
