@@ -147,8 +147,8 @@ class FIZZStandInActionHandler extends FIZZStandInHandler {
             return actionRefused(FIZZPErrorCodes.ERROR_PERMISSION_DENIED, "Not a member of the room");
         }
         FIZZPRoomExtension.FIZZRoomExtFieldsP fields = extension.fields;
-        if ((extension.id == ACTION_CHAT_MESSAGE && (fields == null || fields.msg.isEmpty()))
-                || (extension.id == ACTION_STICKER && (fields == null || fields.stickerId.isEmpty()))) {
+        if ((extension.id == ACTION_CHAT_MESSAGE && fields.msg.isEmpty())
+                || (extension.id == ACTION_STICKER && fields.stickerId.isEmpty())) {
             return actionRefused(FIZZPErrorCodes.ERROR_MISSING_PARAMETER, "Nothing to post");
         }
         return null;
