@@ -1903,15 +1903,14 @@ public class FIZZRoomManager extends FIZZObject implements IFIZZManager, FIZZSoc
 
         // Check if room is still present or already left
         String roomId = leaveRoomRequestImpl.getRoomId();
-        // The ack is sent only while getRoom still finds the room, and the status becomes Left
-        // only on success. Removal itself comes with the onTransientRoomLeft event.
+        // The status becomes Left only on success, while getRoom still finds the room. Removal
+        // itself comes with the onTransientRoomLeft event, which may be handled first, so the ack
+        // is sent either way.
         FIZZRoomImpl room = (FIZZRoomImpl) getRoom(roomId);
-        if (room != null) {
-            if (leaveRoomRequestImpl.getError() == null) {
-                room.setUserStatus(FIZZDefines.FIZZRoomUserStatus.RoomStatusLeft);
-            }
-            getFizzManager().notifyServerFizzRequestAck(leaveRoomRequestImpl);
+        if (room != null && leaveRoomRequestImpl.getError() == null) {
+            room.setUserStatus(FIZZDefines.FIZZRoomUserStatus.RoomStatusLeft);
         }
+        getFizzManager().notifyServerFizzRequestAck(leaveRoomRequestImpl);
     }
     // endregion
 
