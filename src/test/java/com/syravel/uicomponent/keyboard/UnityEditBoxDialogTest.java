@@ -68,6 +68,9 @@ public class UnityEditBoxDialogTest {
         List<ImageButton> buttons = buttons(dialog);
         assertEquals(R.drawable.sendbutton, shadowOf(buttons.get(0).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.fizz_smiley, shadowOf(buttons.get(1).getDrawable()).getCreatedFromResId());
+        // The art is 48dp wide, so the text field keeps at least half of the bar.
+        View field = dialog.getCurrentFocus();
+        assertTrue(field.getWidth() * 2 >= ((View) field.getParent()).getWidth());
 
         // Send passes the text on and keeps the box open, emptied; emoji cancels and closes it.
         type(dialog, " world");
