@@ -58,6 +58,11 @@ final class HostNetwork {
                 Socket server = new Socket(mServer.getHost(), mServer.getPort());
                 mOpen.add(device);
                 mOpen.add(server);
+                if (!mUp) {
+                    close(device);
+                    close(server);
+                    continue;
+                }
                 pipe(device, server);
                 pipe(server, device);
             } catch (IOException ex) {
