@@ -114,6 +114,9 @@ public class HostWebView extends ShadowWebView {
     private void load(String url, byte[] body) {
         mStopped = false;
         client().onPageStarted(mWebView, url, null);
+        if (mStopped) {
+            return;
+        }
         try {
             if (!"127.0.0.1".equals(URI.create(url).getHost())) {
                 throw new IllegalStateException("only pages on this machine can be loaded here");
