@@ -354,11 +354,17 @@ public class FIZZRoomSettingsActionImpl extends FIZZActionImpl implements IFIZZR
                 continue;
             }
 
-            // mUserLimit must be a decimal integer, or parseInt throws out of this method. When
+            // mUserLimit must be a decimal integer within int range, or the request is rejected. When
             // flagged, it must lie in 1 to the app's default room user limit inclusive. With a
             // default of 50, "0" and "51" are rejected.
             if (!FIZZUtil.isEmptyOrNull(mUserLimit)) {
-                int uLimit = Integer.parseInt(mUserLimit);
+                int uLimit;
+                try {
+                    uLimit = Integer.parseInt(mUserLimit);
+                } catch (NumberFormatException ex) {
+                    fizzError = FIZZErrorImpl.create(FIZZDefines.FIZZErrorCode.ErrorCodeInvalidParams, mInternalFizzId);
+                    break;
+                }
                 if (didUpdateUserLimit() && (uLimit < 1 || uLimit > getFizzManager().getAppMeta().getDefaultRoomUserLimit()))
                     fizzError = FIZZErrorImpl.create(FIZZDefines.FIZZErrorCode.ErrorCodeInvalidParams, mInternalFizzId);
             }
