@@ -70,7 +70,7 @@ public class FIZZUtil {
                 }
                 else if (type == float.class || type == double.class)
                 {
-                    result = data.getDouble(keyToParse);
+                    result = (type == float.class) ? (Object) (float) data.getDouble(keyToParse) : (Object) data.getDouble(keyToParse);
                 }
                 else if (type == long.class)
                 {
@@ -156,7 +156,7 @@ public class FIZZUtil {
         }
         else if (type == float.class || type == double.class)
         {
-            defaultReturnValue = (float)0;
+            defaultReturnValue = (type == float.class) ? (Object) (float)0 : (Object) (double)0;
         }
         else if (type == long.class)
         {
