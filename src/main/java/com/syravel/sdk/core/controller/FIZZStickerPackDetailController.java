@@ -99,8 +99,7 @@ public class FIZZStickerPackDetailController extends FIZZObject{
                     List<IFIZZSticker> existingStickersList = new CopyOnWriteArrayList<IFIZZSticker>();
                     existingStickersList.addAll(mStickerPack.getStickers());
 
-                    // An empty pack skips mirroring entirely, so fetched stickers reach only the
-                    // database below, not mStickerPack.
+                    // An empty pack skips mirroring and takes all fetched stickers directly.
                     if (existingStickersList.size() > 0) {
                         // Remove ones not required
                         for (IFIZZSticker mExistingSticker : existingStickersList) {  // existing list
@@ -138,6 +137,10 @@ public class FIZZStickerPackDetailController extends FIZZObject{
                             if (shouldAdd) {
                                 mStickerPack.addSticker(mFetchedSticker);
                             }
+                        }
+                    } else {
+                        for (FIZZStickerImpl mFetchedSticker : fetchedStickersList) {
+                            mStickerPack.addSticker(mFetchedSticker);
                         }
                     }
 
