@@ -39,6 +39,7 @@ public class FIZZTopicDetailController extends FIZZObject implements FIZZSticker
      * empty.
      */
     private HashMap<FIZZStickerPackItemImpl, FIZZStickerPackDetailController> mActiveStickerPacksHash = null;
+    private IFIZZError mStickerPackError = null;
 
     public FIZZTopicDetailController(int internalFizzId) {
         super(internalFizzId);
@@ -81,13 +82,6 @@ public class FIZZTopicDetailController extends FIZZObject implements FIZZSticker
                     JSONObject topicDetailDict = FIZZUtil.convertStringToJsonObject(result);
                     final String TOPIC_ITEMS_KEY = "items";
 
-                    // Items are cleared before parsing, so a failed parse leaves a user topic with
-                    // no items.
-                    if(mTopic.getType() == FIZZSDKEnums.FIZZTopicType.UserTopic){
-                        mTopic.removeAllItems();
-                        getFizzManager().getDBManager().deleteAllUserTopicItems(mTopic.getTopicId());
-                    }
-
                     JSONArray items = FIZZUtil.parseKey(mClassName, topicDetailDict, TOPIC_ITEMS_KEY, JSONArray.class);
 
                     // A missing "items" array returns without any delegate callback; only the
@@ -97,6 +91,8 @@ public class FIZZTopicDetailController extends FIZZObject implements FIZZSticker
                         return;
                     }
 
+                    List<FIZZTopicItemImpl> fetchedUserTopicItems = new ArrayList<FIZZTopicItemImpl>();
+
                     for (int i = 0; i < items.length(); i++) {
                         JSONObject itemDict = items.getJSONObject(i);
 
@@ -104,8 +100,7 @@ public class FIZZTopicDetailController extends FIZZObject implements FIZZSticker
                         switch (mTopic.getType()) {
                             case UserTopic: {
                                 FIZZTopicItemImpl newUserTopic = FIZZTopicItemImpl.create(itemDict, mTopic.getTopicId(), mInternalFizzId);
-                                getFizzManager().getDBManager().saveUserTopicItem(newUserTopic);
-                                mTopic.addItem(newUserTopic);
+                                fetchedUserTopicItems.add(newUserTopic);
                                 break;
                             }
                             case StickerPack: {
@@ -113,6 +108,16 @@ public class FIZZTopicDetailController extends FIZZObject implements FIZZSticker
                                 fetchedStickerPacksList.add(stickerPackItem);
                                 break;
                             }
+                        }
+                    }
+
+                    // Items are cleared only after the whole response has been parsed.
+                    if(mTopic.getType() == FIZZSDKEnums.FIZZTopicType.UserTopic){
+                        mTopic.removeAllItems();
+                        getFizzManager().getDBManager().deleteAllUserTopicItems(mTopic.getTopicId());
+                        for (FIZZTopicItemImpl newUserTopic : fetchedUserTopicItems) {
+                            getFizzManager().getDBManager().saveUserTopicItem(newUserTopic);
+                            mTopic.addItem(newUserTopic);
                         }
                     }
                 } catch (Exception e) {
@@ -224,8 +229,8 @@ public class FIZZTopicDetailController extends FIZZObject implements FIZZSticker
                 if (requestsToProcess.size() > 0) {
                     processRequests(requestsToProcess);
                 } else {
-                    // Success is reported only when both the queue and the active set are empty.
-                    sendCallback(null);
+                    // The result is reported only when both the queue and the active set are empty.
+                    sendCallback(mStickerPackError);
                 }
             }
         } catch (Exception e) {
@@ -277,7 +282,8 @@ public class FIZZTopicDetailController extends FIZZObject implements FIZZSticker
                     controller.process();
                 } else { // retry exhausted let's report error
                     mActiveStickerPacksHash.remove(stickerPackItem);
-                    sendCallback(error);
+                    mStickerPackError = error;
+                    processPendingItems();
                 }
             }
 
