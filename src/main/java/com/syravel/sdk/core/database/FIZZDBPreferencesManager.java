@@ -36,8 +36,7 @@ public class FIZZDBPreferencesManager extends FIZZObject {
         FIZZContentValuePlatform contentValues = new FIZZContentValuePlatform();
         contentValues.put(KEY_PREF_COLUMN_KEY, key);
         // Every value is stored as String.valueOf text: true gives "true", 42 gives "42", 1.5f
-        // gives "1.5". A null String becomes the text "null", so getString then returns "null" and
-        // contains reports true.
+        // gives "1.5". A null String is not stored here; putString removes the key instead.
         contentValues.put(KEY_PREF_COLUMN_VALUE, String.valueOf(val));
         // Each put is an insert with a null third argument; whether a repeated key replaces its
         // row depends on the helper and the table.
@@ -61,6 +60,10 @@ public class FIZZDBPreferencesManager extends FIZZObject {
     }
 
     public void putString(String key, String val){
+        if (val == null) {
+            remove(key);
+            return;
+        }
         put(key, val);
     }
 
@@ -137,8 +140,7 @@ public class FIZZDBPreferencesManager extends FIZZObject {
     }
 
     public boolean contains(String key){
-        // True for any key whose first row can be read, including one stored from a null String as
-        // "null".
+        // True for any key whose first row can be read.
         return get(key) != null;
     }
 
