@@ -267,7 +267,8 @@ public class FIZZFetchActionHistoryManager extends FIZZObject implements IFIZZMa
     }
 
     /**
-     * An error response returns early, leaving the active batch in place. A valid one processes
+     * An error response marks the active batch Failure, re-queues it and sends the next batch
+     * before returning. A valid one processes
      * every room result, re-sorts rooms, and then sends the next batch.
      */
     private void onFetchBatchedActionHistory(JSONObject responseDict, IFIZZError error)
@@ -276,6 +277,14 @@ public class FIZZFetchActionHistoryManager extends FIZZObject implements IFIZZMa
             FIZZLog.dev("CONNECTION_FLOW: HISTORY onFetchBatchedActionHistory");
             error = error == null ? FIZZUtil.validateResponse(this.mClassName, responseDict, this.mInternalFizzId) : error;
             if (error != null) {
+                for (String activeRoomId : this.mActiveRequestsHash.keySet()) {
+                    FIZZRoomImpl room = (FIZZRoomImpl) getFizzManager().getRoom(activeRoomId);
+                    if (room != null) {
+                        room.setHistoryState(FIZZSDKEnums.FIZZRoomHistoryState.Failure);
+                    }
+                    this.removeHistoryRequest(activeRoomId, false);
+                }
+                this.process();
                 return;
             }
 
