@@ -201,6 +201,7 @@ public class FIZZMaintenanceManager extends FIZZObject implements IFIZZManager, 
                 mIsUpdatingStatus = false;
                 JSONObject result = FIZZUtil.convertStringToJsonObject(response);
                 if (result == null) {
+                    onFetchFizzStatusFailure(FIZZStatusImpl.create(FIZZDefines.FIZZState.Suspended, FIZZDefines.FIZZStateReason.Unreachable, mInternalFizzId));
                     return;
                 }
                 parseFetchFizzStatusResult(result);
