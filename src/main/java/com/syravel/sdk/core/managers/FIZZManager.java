@@ -432,7 +432,7 @@ public class FIZZManager extends FIZZObject implements IFIZZManager {
     }
 
     public boolean isPrivilegedUser(){
-        boolean isAnonymous = true;
+        boolean isAnonymous = false;
         IFIZZUserProfile userProfile = mProfileManager.getProfileById(mUserProfileId);
         if (userProfile != null) {
             isAnonymous = userProfile.isPrivileged();
