@@ -432,6 +432,9 @@ public class FIZZProfileManager extends FIZZObject implements IFIZZManager, FIZZ
                 for (String cacheProfileId: cachedIds) {
 
                     FIZZUserProfileImpl profile = (FIZZUserProfileImpl)getProfileById(cacheProfileId);
+                    if (profile == null) {
+                        continue;
+                    }
 
                     long profileUpdatedTimestamp = profile.getFetchedTimestamp();
                     long serverTimestamp = getFizzManager().getServerTimestamp();
@@ -496,8 +499,9 @@ public class FIZZProfileManager extends FIZZObject implements IFIZZManager, FIZZ
     }
 
     /**
-     * Acks every parked request with the batch error, or with no error on success. mActiveProfiles
-     * is left as is; the next batch starts only after onFetchUserProfiles clears it.
+     * Acks every parked request with the batch error, or with no error on success. On success
+     * mActiveProfiles is left as is; the next batch starts only after onFetchUserProfiles clears it.
+     * On a batch error it is cleared here, since no event will follow.
      */
     private void parseFetchUserProfilesResults(FIZZFetchUserProfilesRequestImpl requestImpl, JSONObject responseDict) {
         try {
@@ -506,6 +510,9 @@ public class FIZZProfileManager extends FIZZObject implements IFIZZManager, FIZZ
             }
 
             IFIZZError error = requestImpl.getError();
+            if (error != null) {
+                mActiveProfiles.clear();
+            }
             for (FIZZFetchUserProfilesRequestImpl fetchRequests: mActiveProfilesRequests) {
                 fetchRequests.setError(error);
                 getFizzManager().notifyServerFizzRequestAck(fetchRequests);
@@ -546,12 +553,11 @@ public class FIZZProfileManager extends FIZZObject implements IFIZZManager, FIZZ
                 notifyUserProfilesUpdated(updatedProfile);
             }
 
-            // Clearing here lets the next tick send the pending batch. It is skipped when an entry
-            // throws.
-            mActiveProfiles.clear();
-
         } catch (Exception ex) {
             FIZZLog.e(ex);
+        } finally {
+            // Clearing here lets the next tick send the pending batch, even when an entry throws.
+            mActiveProfiles.clear();
         }
     }
 
