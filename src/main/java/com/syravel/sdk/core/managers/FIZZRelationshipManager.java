@@ -479,8 +479,8 @@ public class FIZZRelationshipManager extends FIZZObject implements IFIZZManager,
                 }
             }
 
-            // This runs before the timestamps are saved and before the ack. If it throws, neither
-            // happens.
+            // This runs before the timestamps are saved and before the ack. If it throws, the
+            // timestamps are not saved and the ack receives an error instead.
             getFizzManager().getDBManager().executePendingQueue();
             // Timestamps are stored only after the whole change set is applied and the DB queue
             // has run. If any earlier step throws, the catch below skips this, and the next fetch
@@ -493,6 +493,7 @@ public class FIZZRelationshipManager extends FIZZObject implements IFIZZManager,
 
         } catch (Exception ex) {
             FIZZLog.e(ex);
+            handleFetchRelationshipChangeSetResult(FIZZErrorImpl.createParsingError(mInternalFizzId));
         }
     }
 
