@@ -67,7 +67,7 @@ public class FIZZRequestCacheManager extends FIZZObject implements IFIZZManager 
      * Creates the list on the first request for a key. Requests keep insertion order, and the same
      * request saved twice is stored twice.
      */
-    void saveRequest(String key, IFIZZRequest request) {
+    synchronized void saveRequest(String key, IFIZZRequest request) {
         List<IFIZZRequest> value = mRequestMap.get(key);
 
         if (value == null) {
