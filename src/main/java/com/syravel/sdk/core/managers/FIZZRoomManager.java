@@ -492,12 +492,12 @@ public class FIZZRoomManager extends FIZZObject implements IFIZZManager, FIZZSoc
      * is replaced. The old list is not changed, so a reader still holding it keeps the previous
      * order.
      */
-    void sortRooms()
+    synchronized void sortRooms()
     {
         TreeSet<IFIZZRoom> sortedRoomTreeSet = new TreeSet<IFIZZRoom>(new FIZZRoomListComparator());
         sortedRoomTreeSet.addAll(mSortedRooms);
 
-        List<IFIZZRoom> sortedRoomList = new ArrayList<>();
+        List<IFIZZRoom> sortedRoomList = new CopyOnWriteArrayList<>();
         sortedRoomList.addAll(sortedRoomTreeSet);
 
         mSortedRooms = sortedRoomList;
@@ -1517,7 +1517,7 @@ public class FIZZRoomManager extends FIZZObject implements IFIZZManager, FIZZSoc
                         FIZZDefines.FIZZRoomUserRole userRole = FIZZDefines.FIZZRoomUserRole.RoomRoleMember;
                         // The room owner joins as super moderator and everyone else as member.
                         // Each joined user's pending request is dropped.
-                        if (room.getOwnerId().equals(userId)) {
+                        if (userId.equals(room.getOwnerId())) {
                             userRole = FIZZDefines.FIZZRoomUserRole.RoomRoleSuperModerator;
                         }
 
@@ -2188,8 +2188,9 @@ public class FIZZRoomManager extends FIZZObject implements IFIZZManager, FIZZSoc
                 if (updateJoinRoomRequestImpl.getError() == null) {
                     FIZZDefines.FIZZRoomUserStatus status = updateJoinRoomRequestImpl.getRoomStatus();
                     FIZZRoomImpl fizzRoom = (FIZZRoomImpl) getRoom(updateJoinRoomRequestImpl.getRoomId());
-                    // Returning here also skips the ack at the end of the method.
+                    // An unknown or hidden room is acked here before returning.
                     if (fizzRoom == null) {
+                        getFizzManager().notifyServerFizzRequestAck(updateJoinRoomRequestImpl);
                         return;
                     }
 
