@@ -416,7 +416,6 @@ public class FIZZRoomMembersUpdateActivityManager extends FIZZObject implements 
     private void postMarkRoomMemberDirtyProcess() {
         // End time used with mMemberFetchStartTime by printRoomMemberFetchTime.
         mMemberFetchEndTime = Calendar.getInstance().getTimeInMillis();
-        clear();
         //Notify activity log that the room members sync process ended
         getFizzManager().getActivityLogManager().syncRoomMembersProcessEnded();
     }
