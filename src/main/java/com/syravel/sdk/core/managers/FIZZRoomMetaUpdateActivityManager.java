@@ -287,7 +287,7 @@ public class FIZZRoomMetaUpdateActivityManager extends FIZZObject implements IFI
             }
 
             // Errors here go to sendInitializationError rather than the connected event.
-            // Exceptions below are only logged, which stops the loop with no event.
+            // Exceptions below are reported through sendInitializationError as a parsing error.
             if (error != null)
             {
                 getFizzManager().getAccountManager().sendInitializationError(error);
@@ -334,6 +334,7 @@ public class FIZZRoomMetaUpdateActivityManager extends FIZZObject implements IFI
         catch (Exception ex)
         {
             FIZZLog.e(ex);
+            getFizzManager().getAccountManager().sendInitializationError(FIZZErrorImpl.createParsingError(mInternalFizzId));
         }
     }
 
