@@ -446,15 +446,17 @@ public class FIZZTranslationManager extends FIZZObject implements IFIZZManager, 
 
                             if (json.has("id")) {
                                 String actionId = json.getString("id");
-                                FIZZDataModelRequestImpl<IFIZZChatMessageAction> transReq = mPendingReq.get(actionId);
+                                FIZZDataModelRequestImpl<IFIZZChatMessageAction> transReq;
+                                // Removed so the id can be queued again later and
+                                // processPendingQueue no longer resends it.
+                                synchronized (this) {
+                                    transReq = mPendingReq.remove(actionId);
+                                }
 
                                 // Ids that are unknown or already answered have no pending entry
                                 // and are skipped.
                                 if (transReq != null) {
                                     FIZZChatMessageActionImpl pendingAction = (FIZZChatMessageActionImpl) transReq.getModel();
-                                    // Removed so the id can be queued again later and
-                                    // processPendingQueue no longer resends it.
-                                    mPendingReq.remove(actionId);
 
                                     String errorMsg = null;
                                     if (json.has("error")) {
@@ -531,7 +533,9 @@ public class FIZZTranslationManager extends FIZZObject implements IFIZZManager, 
                         // On error the entry is dropped, so it is not resent. On success it stays
                         // pending until its onTranslateArray result arrives.
                         if (error != null) {
-                            mPendingReq.remove(actionId);
+                            synchronized (this) {
+                                mPendingReq.remove(actionId);
+                            }
                             chatMessageAction.setTranslationState(FIZZDefines.FIZZChatMessageTranslationState.MessageStateTranslationError);
                         } else {
                             chatMessageAction.setTranslationState(FIZZDefines.FIZZChatMessageTranslationState.MessageStateTranslating);
