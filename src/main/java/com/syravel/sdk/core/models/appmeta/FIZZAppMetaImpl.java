@@ -259,6 +259,9 @@ public class FIZZAppMetaImpl extends FIZZObject implements IFIZZAppMeta {
     public IFIZZAvatarInfo getAvatarFromPreset(String preset) {
         IFIZZAvatarInfo avatar = null;
         List<IFIZZAvatarInfo> avatarInfoList = getAvatars();
+        if (avatarInfoList == null) {
+            return null;
+        }
         for (IFIZZAvatarInfo avatarInfo : avatarInfoList) {
             FIZZAvatarInfoImpl avatarInfoImpl = (FIZZAvatarInfoImpl) avatarInfo;
             if (avatarInfoImpl.getAvatarPreset().equals(preset)) {
