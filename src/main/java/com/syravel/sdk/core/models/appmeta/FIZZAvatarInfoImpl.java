@@ -73,6 +73,10 @@ public class FIZZAvatarInfoImpl extends FIZZObject implements IFIZZAvatarInfo {
 
         //make thumb url
         int extensionsIndex = avatarUrl.lastIndexOf(".");
+        if (extensionsIndex <= avatarUrl.lastIndexOf("/"))
+        {
+            extensionsIndex = avatarUrl.length();
+        }
         mAvatarThumbUrl = avatarUrl.substring(0, extensionsIndex) + "_thumb" + avatarUrl.substring(extensionsIndex);
     }
 

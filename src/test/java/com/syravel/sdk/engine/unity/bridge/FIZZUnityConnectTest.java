@@ -64,6 +64,9 @@ public class FIZZUnityConnectTest {
         assertFalse(mBridge.isAnonymousUser());
         assertEquals(mServer.getAppId(), new JSONObject(mBridge.getAppMeta()).getString("appId"));
         assertEquals(mServer.getState().getAppSettings().avatarPresets.size(), new JSONArray(mBridge.getAvatarsList()).length());
+        // The presets' file names have no extension: the thumb's suffix goes at the end.
+        JSONObject avatar = new JSONArray(mBridge.getAvatarsList()).getJSONObject(0);
+        assertEquals(avatar.getString("avatarUrl") + "_thumb", avatar.getString("avatarThumbUrl"));
 
         // A second initialize while started is refused.
         String error = FIZZStandInTestSupport.initialize(activity, mServer, "any-token");
