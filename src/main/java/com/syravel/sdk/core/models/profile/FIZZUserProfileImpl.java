@@ -137,8 +137,8 @@ public class FIZZUserProfileImpl extends FIZZObject implements IFIZZUserProfile
 	
 	/**
 	 * Every key is read inside one try. If one key fails, the fields set before it keep their new
-	 * values and the later ones keep their old values. If the app meta is null, mAvatar keeps its
-	 * previous value.
+	 * values and the later ones keep their old values. If the app meta is null, mAvatar is cleared
+	 * and resolved from the preset on first read.
 	 */
 	public void updateWithDict(final JSONObject userProfileDict) 
 	{
@@ -159,6 +159,10 @@ public class FIZZUserProfileImpl extends FIZZObject implements IFIZZUserProfile
             if( appMeta != null )
             {
                 mAvatar = appMeta.getAvatarFromPreset(mAvatarPreset);
+            }
+            else
+            {
+                mAvatar = null;
             }
 			
 		} 
