@@ -122,9 +122,9 @@ public class FIZZSearchedRoomImpl extends FIZZObject implements IFIZZSearchedRoo
         }
 
         boolean isUserLimitReached = false;
-        // The room counts as full only when the count equals the limit, e.g. limit 50 and count 50
-        // gives false.
-        if (mUserCount == mUserLimit) {
+        // The room counts as full once the count reaches or exceeds the limit, e.g. limit 50 and
+        // count 50 gives false.
+        if (mUserCount >= mUserLimit) {
             isUserLimitReached = true;
         }
 
