@@ -11,6 +11,8 @@ import com.syravel.sdk.core.protobuf.nano.FIZZPWrapper.StringValueP;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.Arrays;
+
 public class FIZZProtobufRoomExtensionHelper extends FIZZProtobufBaseHelper
 {
     /**
@@ -75,7 +77,7 @@ public class FIZZProtobufRoomExtensionHelper extends FIZZProtobufBaseHelper
                     jsonObject.put("userRole", roomExtensionFields.userRole);
 
                 if(!FIZZUtil.isEmptyOrNull(roomExtensionFields.ids))
-                    jsonObject.put("ids", roomExtensionFields.ids);
+                    jsonObject.put("ids", new JSONArray(Arrays.asList(roomExtensionFields.ids)));
 
                 if(!FIZZUtil.isEmptyOrNull(roomExtensionFields.fileUrl))
                     jsonObject.put("fileUrl", roomExtensionFields.fileUrl);
