@@ -48,7 +48,7 @@ public class FIZZSDK {
     private static int UIClientInternalFizzId = -1;
 
     // Creates the manager on first use and looks it up by its internal id afterwards.
-    private static FIZZManager getInstance() {
+    private static synchronized FIZZManager getInstance() {
         // Every public method routes through here. Calling any of them, even a getter before
         // initialize, creates the manager on first use.
         FIZZManager fizzManager;
