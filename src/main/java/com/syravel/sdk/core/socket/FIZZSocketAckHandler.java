@@ -19,7 +19,7 @@ public class FIZZSocketAckHandler implements FIZZSchedulerTask{
         return sAckHandler;
     }
 
-    void addSocketAck(FIZZSocketAck ack) {
+    synchronized void addSocketAck(FIZZSocketAck ack) {
         // The scheduler task is added only when the first ack arrives and removed when the list
         // empties, so it runs only while acks are waiting.
         if(mSocketAckContainerList.size() == 0)
@@ -27,7 +27,7 @@ public class FIZZSocketAckHandler implements FIZZSchedulerTask{
         mSocketAckContainerList.add(new FIZZSocketAckContainer(ack));
     }
 
-    void removeSocketAck(FIZZSocketAck ack) {
+    synchronized void removeSocketAck(FIZZSocketAck ack) {
         FIZZSocketAckContainer tempAckContainer = null;
         // The whole list is scanned, and the last matching container is the one removed.
         for(FIZZSocketAckContainer ackContainer:mSocketAckContainerList) {
