@@ -434,7 +434,7 @@ public class FIZZSocketActivityEventHandler extends FIZZObject implements ISocke
      */
     private void onReceiveSocketEvent(final FIZZSocketResponseModel response) {
         try {
-            FIZZLog.appendFile("OnReceiveSocketEvent Socket Id: " + mSocket.id());
+            FIZZLog.appendFile("OnReceiveSocketEvent Socket Id: " + (mSocket != null ? mSocket.id() : null));
 
             FIZZExecutorService.executeTask(new FIZZRunnable() {
                 @Override
