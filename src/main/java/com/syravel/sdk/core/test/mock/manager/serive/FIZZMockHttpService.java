@@ -8,8 +8,8 @@ import com.syravel.sdk.core.server.services.FIZZHttpService;
 import com.syravel.sdk.core.test.util.FIZZTestHelper;
 
 /**
- * HTTP service double: user topic details and service checks are answered from FIZZTestHelper, and
- * everything else goes to the real service.
+ * HTTP service double: user topic details, sticker pack details while mocking is enabled and
+ * service checks are answered from FIZZTestHelper, and everything else goes to the real service.
  */
 public class FIZZMockHttpService extends FIZZHttpService {
 
@@ -31,7 +31,7 @@ public class FIZZMockHttpService extends FIZZHttpService {
                     response.onHTTPResult(FIZZTestHelper.getInstance().getMockedTopicItemResponse(FIZZMockHttpService.this.getFizzManager().getServerTimestamp(), topicId));
                 }
             });
-        } else if (topicType == FIZZSDKEnums.FIZZTopicType.StickerPack && !FIZZTestHelper.getInstance().isMockingEnabled()) {
+        } else if (topicType == FIZZSDKEnums.FIZZTopicType.StickerPack && FIZZTestHelper.getInstance().isMockingEnabled()) {
             FIZZExecutorService.executeTask(new FIZZRunnable() {
                 @Override
                 public void run() {
