@@ -79,8 +79,6 @@ public class FIZZDBHelperPlatform extends SQLiteOpenHelper {
 
     @Override
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        super.onDowngrade(db, oldVersion, newVersion);
-
         //mitigation for downgrade app version
         dropTableWithPrefix(null, db);
 
@@ -345,6 +343,7 @@ public class FIZZDBHelperPlatform extends SQLiteOpenHelper {
         final ConcurrentHashMap<IFIZZDBExecuteQueryListener, Long> batchCallbackHash = new ConcurrentHashMap<>();
         // marks a batch whose result has not arrived yet
         final Long defaultValue = Long.valueOf("-1000");
+        final int batchCount = Math.max(1, (updateValuesLength + 399) / 400);
 
         do {
             // Batches of at most 400 ids keep each statement's bound parameters below SQLite's
@@ -366,15 +365,17 @@ public class FIZZDBHelperPlatform extends SQLiteOpenHelper {
             IFIZZDBExecuteQueryListener queryListener = new IFIZZDBExecuteQueryListener() {
                 @Override
                 public void onResult(long resultCount) {
-                    batchCallbackHash.put(this, resultCount);
-
                     long totalUpdatedRows = 0;
                     boolean allCallbackReceived = true;
-                    for (Long value : batchCallbackHash.values() ) {
-                        totalUpdatedRows += value.longValue();
-                        if ( value.equals(defaultValue) ) {
-                            allCallbackReceived = false;
-                            break;
+                    synchronized (batchCallbackHash) {
+                        batchCallbackHash.put(this, resultCount);
+                        allCallbackReceived = batchCallbackHash.size() == batchCount;
+                        for (Long value : batchCallbackHash.values() ) {
+                            totalUpdatedRows += value.longValue();
+                            if ( value.equals(defaultValue) ) {
+                                allCallbackReceived = false;
+                                break;
+                            }
                         }
                     }
 
@@ -773,51 +774,58 @@ public class FIZZDBHelperPlatform extends SQLiteOpenHelper {
 
                     long updatedRows = 0;
                     ArrayList<FIZZDBEntityPlatform> processedEntities = new ArrayList<>();
-                    for (final FIZZDBEntityPlatform entity : mEntityList) {
+                    ArrayList<FIZZRunnable> callbacks = new ArrayList<>();
+                    try {
+                        for (final FIZZDBEntityPlatform entity : mEntityList) {
 
-                        switch (entity.getEntityType()) {
-                            case Insert:
-                                updatedRows = insertInternal(sql, entity.getTableName(), entity.getContentValues());
-                                break;
+                            switch (entity.getEntityType()) {
+                                case Insert:
+                                    updatedRows = insertInternal(sql, entity.getTableName(), entity.getContentValues());
+                                    break;
 
-                            case Update:
-                                updatedRows = updateInternal(sql, entity.getTableName(), entity.getSearchKeys(), entity.getSearchValues(), entity.getContentValues());
-                                break;
+                                case Update:
+                                    updatedRows = updateInternal(sql, entity.getTableName(), entity.getSearchKeys(), entity.getSearchValues(), entity.getContentValues());
+                                    break;
 
-                            case UpdateReturn:
-                                updatedRows = updateInternal(sql, entity.getTableName(), entity.getContentValues(),
-                                        entity.getWhereClause(), entity.getWhereClauseArgs());
-                                break;
+                                case UpdateReturn:
+                                    updatedRows = updateInternal(sql, entity.getTableName(), entity.getContentValues(),
+                                            entity.getWhereClause(), entity.getWhereClauseArgs());
+                                    break;
 
-                            case Replace:
-                                updatedRows = replaceInternal(sql, entity.getTableName(), entity.getContentValues(), entity.getWhereClause());
-                                break;
+                                case Replace:
+                                    updatedRows = replaceInternal(sql, entity.getTableName(), entity.getContentValues(), entity.getWhereClause());
+                                    break;
+                            }
+
+                            // The listener task is queued once the transaction commits and runs
+                            // on another thread. Results from one flush may therefore arrive in any
+                            // order.
+                            if ( entity.getQueryListener() != null ) {
+
+                                // updatedRows is reassigned on every pass, so this entity's value is
+                                // handed over as a task parameter. For Insert and Replace it is the
+                                // new row id, or -1 on failure, not a row count.
+                                callbacks.add(new FIZZRunnable(Collections.singletonList((Object)updatedRows)) {
+                                    @Override
+                                    public void run() {
+                                        long param = (Long)getParams().get(0);
+                                        entity.getQueryListener().onResult(param);
+                                    }
+                                });
+                            }
+
+                            processedEntities.add(entity);
                         }
 
-                        // The listener task is queued while the transaction is still open and runs
-                        // on another thread. Results from one flush may therefore arrive in any
-                        // order.
-                        if ( entity.getQueryListener() != null ) {
-
-                            // updatedRows is reassigned on every pass, so this entity's value is
-                            // handed over as a task parameter. For Insert and Replace it is the
-                            // new row id, or -1 on failure, not a row count.
-                            FIZZExecutorService.executeTask(new FIZZRunnable(Collections.singletonList((Object)updatedRows)) {
-                                @Override
-                                public void run() {
-                                    long param = (Long)getParams().get(0);
-                                    entity.getQueryListener().onResult(param);
-                                }
-                            });
-                        }
-
-                        processedEntities.add(entity);
+                        sql.setTransactionSuccessful();
+                    } finally {
+                        sql.endTransaction();
                     }
 
-                    sql.setTransactionSuccessful();
-                    sql.endTransaction();
-
                     mEntityList.removeAll(processedEntities);
+                    for (FIZZRunnable callback : callbacks) {
+                        FIZZExecutorService.executeTask(callback);
+                    }
                 }
 
             } catch (final Exception ex) {
