@@ -208,12 +208,16 @@ public class FIZZDialogPlatform implements DialogInterface.OnCancelListener{
                     mWebView.stopLoading();
                     mDialog.dismiss();
                     mDialog = null;
+                    mWebView.destroy();
+                    mWebView = null;
                 }
             } else if (url.startsWith(mBackBtnUrl)) {
                 mWebView.setVisibility(View.GONE);
                 mWebView.stopLoading();
                 mDialog.dismiss();
                 mDialog = null;
+                mWebView.destroy();
+                mWebView = null;
                 // dismiss() does not fire the cancel listener, so the cancel is reported here.
                 onCancelDialog();
             } else if (url.startsWith(mBrowserUrl)) {
@@ -260,6 +264,11 @@ public class FIZZDialogPlatform implements DialogInterface.OnCancelListener{
      * The dialog calls this on back press or outside touch, never on dismiss().
      */
     public void onCancel(DialogInterface dialog) {
+        if (mWebView != null) {
+            mWebView.stopLoading();
+            mWebView.destroy();
+            mWebView = null;
+        }
         onCancelDialog();
     }
 
