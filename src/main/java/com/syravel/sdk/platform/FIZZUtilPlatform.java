@@ -31,9 +31,11 @@ public class FIZZUtilPlatform {
             // Chinese.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 String script = locale.getDisplayScript(Locale.ENGLISH).toLowerCase();
-                // Only an English script name containing "simplified" gives zh-CHS; a zh locale
-                // with no script set also ends up as zh-CHT.
+                // An English script name containing "simplified" gives zh-CHS; a zh locale with
+                // no script set gives zh-CHT only for Taiwan, Hong Kong and Macau.
                 if (script.contains("simplified")) {
+                    deviceLanguageCode = "zh-CHS";
+                } else if (script.isEmpty() && !locale.getCountry().matches("TW|HK|MO")) {
                     deviceLanguageCode = "zh-CHS";
                 } else {
                     deviceLanguageCode = "zh-CHT";
