@@ -104,6 +104,7 @@ public class FIZZSocketService extends Service {
         try {
             super.onDestroy();
             disconnectToSocket();
+            FIZZBusProvider.getInstance().unregister(this);
         } catch (Exception ex) {
             FIZZLog.e(ex);
         }
@@ -153,13 +154,13 @@ public class FIZZSocketService extends Service {
     }
 
     /**
-     * Disconnects only a connected socket. Listeners stay attached and the socket object is kept
+     * Disconnects the socket, including one still connecting or reconnecting. Listeners stay attached and the socket object is kept
      * until connectToSocket replaces it.
      */
     public void disconnectToSocket() {
 
         try {
-            if (this.mSocket != null && this.mSocket.connected()) {
+            if (this.mSocket != null) {
                 this.mSocket.disconnect();
             }
         } catch (Exception ex) {
