@@ -145,14 +145,16 @@ public class UnityEditBoxDialog extends Dialog{
 
 
         // A call made while a dialog is showing is ignored, and its text, hint and listener are
-        // dropped. The check reads the static before the posted runnable assigns it.
+        // dropped. The check is repeated on the UI thread before the dialog is created.
         if(editBoxDialog==null || !editBoxDialog.isShowing()) {
 
             mhandlerObj.post(new Runnable() {
                 @Override
                 public void run() {
-                    editBoxDialog = new UnityEditBoxDialog(context, text, hintText, inputMode, inputFlag, returnType, length,isEmogiIconEnable,listener);
-                    editBoxDialog.show();
+                    if(editBoxDialog==null || !editBoxDialog.isShowing()) {
+                        editBoxDialog = new UnityEditBoxDialog(context, text, hintText, inputMode, inputFlag, returnType, length,isEmogiIconEnable,listener);
+                        editBoxDialog.show();
+                    }
                 }
             });
         }
@@ -580,7 +582,7 @@ public class UnityEditBoxDialog extends Dialog{
 
         sendButton.setBackgroundColor(Color.parseColor("#00ffffff"));
 
-        Log.d("Filename" , doneButtonBg);
+        Log.d("Filename" , String.valueOf(doneButtonBg));
 
         Drawable drawable = Util.getDrawableFromAssets(mContext, doneButtonBg);
         if(drawable!=null) {
