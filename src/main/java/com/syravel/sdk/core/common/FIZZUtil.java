@@ -144,15 +144,15 @@ public class FIZZUtil {
         Object defaultReturnValue = null;
         if (type == String.class)
         {
-            defaultReturnValue = (String)null;
+            defaultReturnValue = null;
         }
         else if (type == boolean.class)
         {
-            defaultReturnValue = (boolean)false;
+            defaultReturnValue = false;
         }
         else if (type == int.class)
         {
-            defaultReturnValue = (int)0;
+            defaultReturnValue = 0;
         }
         else if (type == float.class || type == double.class)
         {
@@ -160,15 +160,15 @@ public class FIZZUtil {
         }
         else if (type == long.class)
         {
-            defaultReturnValue = (long)0;
+            defaultReturnValue = 0L;
         }
         else if (type == JSONObject.class)
         {
-            defaultReturnValue=(JSONObject)null;
+            defaultReturnValue=null;
         }
         else if (type == JSONArray.class)
         {
-            defaultReturnValue=(JSONArray)null;
+            defaultReturnValue=null;
         }
 
         return defaultReturnValue;
