@@ -483,7 +483,6 @@ public class FIZZProfileManager extends FIZZObject implements IFIZZManager, FIZZ
             mActiveProfiles.putAll(mPendingProfiles);
             mPendingProfiles.clear();
 
-            mActiveProfiles.keySet();
             List<String> profileIds = new ArrayList<>(mActiveProfiles.keySet());
 
             // All ids go as missing with no cached ids, so the server fetches every one.
