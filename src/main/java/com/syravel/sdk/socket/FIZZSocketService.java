@@ -154,8 +154,8 @@ public class FIZZSocketService extends Service {
     }
 
     /**
-     * Disconnects the socket, including one still connecting or reconnecting. Listeners stay attached and the socket object is kept
-     * until connectToSocket replaces it.
+     * Disconnects the socket, including one still connecting or reconnecting. Listeners stay
+     * attached and the socket object is kept until connectToSocket replaces it.
      */
     public void disconnectToSocket() {
 
