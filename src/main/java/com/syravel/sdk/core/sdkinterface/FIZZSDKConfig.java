@@ -140,6 +140,7 @@ public class FIZZSDKConfig {
      * This is the public initializer of this class from a JSON configuration.
      * @param configJsonStr - JSON String containing the SDK configuration.
      * @return An instance of {@link FIZZSDKConfig}
+     * @throws IllegalArgumentException when the JSON can't be read as a configuration.
      */
     public static FIZZSDKConfig create(String configJsonStr){
 
@@ -152,9 +153,8 @@ public class FIZZSDKConfig {
 
         try
         {
-            // A missing key or a wrong type throws JSONException, which is only logged. Fields
-            // read before the failing key keep their new values, and later ones keep their old
-            // ones. The config is still returned.
+            // Text that is no JSON object, a missing key or a wrong type is logged and thrown on
+            // as IllegalArgumentException, so no config with missing fields reaches the caller.
             JSONObject jobj = new JSONObject(configJsonStr);
             mToken = jobj.getString("token");
             mGameId = jobj.getString("gameId");
@@ -165,6 +165,7 @@ public class FIZZSDKConfig {
 
         catch (JSONException e) {
             FIZZLog.e(e);
+            throw new IllegalArgumentException(e);
         }
     }
 

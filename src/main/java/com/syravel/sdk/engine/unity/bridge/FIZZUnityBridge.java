@@ -136,8 +136,9 @@ public class FIZZUnityBridge {
     }
 
     /**
-     * initParams is handed to FIZZSDKConfig.create as is. The ack always receives "" as data. It
-     * receives the error JSON, which is also logged, when the SDK reports an error.
+     * initParams is handed to FIZZSDKConfig.create as is; one that it can't read throws before the
+     * SDK starts, and no ack comes. The ack always receives "" as data. It receives the error JSON,
+     * which is also logged, when the SDK reports an error.
      */
     public void initialize(Context context, String initParams, final FIZZUnityAck unityInitializeAck) {
         FIZZSDKConfig fizzSDKConfig = FIZZSDKConfig.create(initParams);

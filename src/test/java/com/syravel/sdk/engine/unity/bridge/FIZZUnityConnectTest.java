@@ -2,6 +2,7 @@ package com.syravel.sdk.engine.unity.bridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start: a user token from createOrFindUser, then initialize, the fetched profile and app
@@ -49,6 +51,17 @@ public class FIZZUnityConnectTest {
         assertEquals("", result[0]);
         assertEquals(FIZZDefines.FIZZErrorCode.ErrorCodeTokenGenerationFailed.getValue(),
                 new JSONObject(result[1]).getInt("errorCode"));
+    }
+
+    @Test
+    public void initializeRefusesAConfigItCannotRead() {
+        // The environment given by name, not by its code: before, the SDK started with no
+        // environment, and without the server setting no initialize ack ever came.
+        String initParams = "{\"token\":\"t\",\"gameId\":\"" + mServer.getAppId()
+                + "\",\"sdkEnvironment\":\"FIZZSDKSandboxEnvironment\"}";
+        assertThrows(IllegalArgumentException.class, () -> mBridge.initialize(
+                RuntimeEnvironment.getApplication(), initParams, (data, error) -> { }));
+        assertEquals(FIZZDefines.FIZZInitializationState.NotInitialized.getValue(), mBridge.getInitializationState());
     }
 
     @Test
